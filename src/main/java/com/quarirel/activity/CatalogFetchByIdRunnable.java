@@ -1,0 +1,30 @@
+package com.quarirel.activity;
+
+import com.quarirel.net.cache.ChapterManager;
+
+import java.util.List;
+
+/**
+ * Same as CatalogFetchRunnable but uses getChapterList instead of a refresh.
+ */
+final class CatalogFetchByIdRunnable implements Runnable {
+
+	private ActivityBookCatalog catalog;
+
+	CatalogFetchByIdRunnable(ActivityBookCatalog owner) {
+		this.catalog = owner;
+	}
+
+	@Override
+	public final void run() {
+		List chapterList = ChapterManager.getInstance().getChapterList(catalog.bookInfo).getChapters();
+		// Both a null list and an empty list count as failure (404), and the old chapters are
+		// kept.
+		if (chapterList != null && chapterList.size() != 0) {
+			catalog.chapterList.setChapters(chapterList);
+			catalog.callbackHandler.sendEmptyMessage(200);
+		} else {
+			catalog.callbackHandler.sendEmptyMessage(404);
+		}
+	}
+}

@@ -1,0 +1,49 @@
+package com.quarirel.activity;
+
+import android.widget.Toast;
+
+import com.android.volley.Response;
+import com.quarirel.application.QuariRelApp;
+import com.quarirel.view.BookCache;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Builds one label group per "items" entry, then builds the label views once after the whole array
+ * is read.
+ */
+final class CategoryResponseListener implements Response.Listener<JSONObject>{
+	private ActivityBookCity city;
+	
+	CategoryResponseListener(ActivityBookCity city){
+		this.city = city;
+	}
+	
+	public final @Override void onResponse(JSONObject response) {
+		try{
+			JSONArray jsonArray = response.getJSONArray("items");
+			int num = jsonArray.length();
+			for(int i = 0; i < num; i++){
+				JSONObject json = jsonArray.getJSONObject(i);
+				BookCache lt = new BookCache();
+				// Unlike optString, getString throws when "cata" or "labels" is missing, which
+				// skips the view build and dismissal below.
+				lt.name = json.getString("cata");
+				// A labels value of "a,b" yields two labels; an empty string still yields one
+				// empty label.
+				String[] strs = json.getString("labels").split(",");
+				for(String str : strs){
+					lt.addItem(str);
+				}
+				city.labelItems.add(lt);
+			}
+			city.onDataLoaded();
+			city.buildLabelViews();
+			BookCache.dismissDelayed(city.progressDialog, city);
+		}catch(JSONException e){
+			QuariRelApp.getInstance().showToast("加载数据失败了!"+e.getMessage(), Toast.LENGTH_SHORT);
+		}
+	}
+}

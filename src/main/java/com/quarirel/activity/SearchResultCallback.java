@@ -1,0 +1,72 @@
+package com.quarirel.activity;
+
+import com.quarirel.book.RankItem;
+import com.quarirel.view.BookCache;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import com.quarirel.net.cache.ResultParser;
+
+/**
+ * Appends search results and posts a what code: 200 more pages remain, 201 last page, 400 showing
+ * guess-like items, 404 nothing found.
+ */
+final class SearchResultCallback extends ResultParser{
+	private ActivityBookSearcher searcher;
+	
+	SearchResultCallback(ActivityBookSearcher searcher){
+		this.searcher = searcher;
+	}
+	
+	public final @Override Object emptyResult() {
+		searcher.searching = false;
+		return null;
+	}
+
+	public final @Override Object parse(Object text) {
+		try {
+			JSONObject json = new JSONObject((String)text);
+			boolean success = json.optBoolean("success");
+			if(success){
+				JSONArray arr = json.optJSONArray("items");
+				// With no direct hits the "guess_like_items" array is used instead; a missing
+				// array throws and is swallowed below.
+				if(arr.length() == 0){
+					JSONArray arr1 = json.optJSONArray("guess_like_items");
+					if(arr1.length() > 0){
+						for(int i = 0; i < arr1.length(); i++){
+							RankItem item = new RankItem();
+							item.parseSearchResultJson(arr1.getJSONObject(i));
+							searcher.searchResults.add(item);
+						}
+						searcher.uiHandler.sendEmptyMessage(400);
+					}else{
+						searcher.uiHandler.sendEmptyMessage(404);
+					}
+				}else{
+					for(int i = 0; i < arr.length(); i++){
+						RankItem item = new RankItem();
+						item.parseSearchResultJson(arr.getJSONObject(i));
+						searcher.searchResults.add(item);
+					}
+					int total = json.optInt("total");
+					// Pages round up: total 25 with pageSize 10 gives 3 pages, so pageIndex 1 or 2
+					// posts 200.
+					int pageCount = total % searcher.pageSize == 0 ? total / searcher.pageSize : total / searcher.pageSize + 1;
+					if(searcher.pageIndex < pageCount){
+						searcher.uiHandler.sendEmptyMessage(200);
+					}else{
+						searcher.uiHandler.sendEmptyMessage(201);
+					}
+				}	
+			}
+		} catch (Exception e) {
+		} finally{
+			// Runs on every path so the dialog closes and new searches are allowed.
+			BookCache.dismissDelayed(searcher.loadingDialog, searcher);
+			searcher.searching = false;
+		}
+		return null;
+	}
+
+}

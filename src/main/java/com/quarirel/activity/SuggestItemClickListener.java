@@ -1,0 +1,27 @@
+package com.quarirel.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Starts a search for the tapped suggestion, ignored while a search is already running.
+ */
+final class SuggestItemClickListener implements AdapterView.OnItemClickListener{
+	private ActivityBookSearcher searcher;
+	
+	SuggestItemClickListener(ActivityBookSearcher searcher){
+		this.searcher = searcher;
+	}
+
+	public final @Override void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+		if(!searcher.searching){
+			// Set first so setText below does not trigger a suggestion request.
+			searcher.searching = true;
+			searcher.searchInput.setText(searcher.suggestions.get(paramInt));
+			searcher.searchInput.setSelection(searcher.suggestions.get(paramInt).length());
+			searcher.tipView.setVisibility(View.GONE);
+			searcher.resetResults();
+			searcher.search(searcher.suggestions.get(paramInt));
+		}
+	}
+}
