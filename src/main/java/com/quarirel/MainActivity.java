@@ -62,7 +62,7 @@ public class MainActivity extends TabActivity implements CheckUpdateListener, Po
         // cache is ready.
         StatUpdateAgent.checkUpdate(this, true, updateListener);
         // With an empty shelf the book city tab opens first, so a new user sees something to read.
-        if(QuariRelApp.getInstance().getDatabase().getBookCount() == 0) { //初始化使用书城初始化页面
+        if(QuariRelApp.getInstance().getBookList().getCount() == 0) { //初始化使用书城初始化页面
         	getTabHost().setCurrentTabByTag("book_ranks");
         }
     }

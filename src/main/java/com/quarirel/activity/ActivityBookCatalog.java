@@ -51,7 +51,7 @@ public class ActivityBookCatalog extends BaseActivity implements AdapterView.OnI
 	 * in the background while a loading dialog shows.
 	 */
 	private void loadCatalog() {
-		if (QuariRelApp.getInstance().getDatabase().isBookCached(bookInfo.gid)) {
+		if (QuariRelApp.getInstance().getBookList().isOnShelf(bookInfo.gid)) {
 			List chapters = ChapterManager.getInstance().getCachedChapterList(bookInfo).getChapters();
 			if(chapters == null || chapters.size() == 0) {
 				CatalogFetchRunnable fetchRunnable = new CatalogFetchRunnable(this);
@@ -83,7 +83,7 @@ public class ActivityBookCatalog extends BaseActivity implements AdapterView.OnI
 		if (flag) {
 			catalogAdapter.notifyDataSetChanged();
 			if(this.catalogType == 0){
-				// currentChapter counts from 1, so currentIndex 5 selects row 4.
+				// readChapterIndex counts from 1, so currentIndex 5 selects row 4.
 				catalogList.setSelection(currentIndex - 1);
 			} else {
 				catalogList.setSelection(catalogList.getCount() - 1);
@@ -115,7 +115,7 @@ public class ActivityBookCatalog extends BaseActivity implements AdapterView.OnI
 		catalogType = intent.getIntExtra("type", 0);
 		// The book must be on the shelf, since its fields are read straight away.
 		bookInfo = QuariRelApp.getInstance().bookshelf.getBook(bookId);
-		this.currentIndex = bookInfo.currentChapter;
+		this.currentIndex = bookInfo.readChapterIndex;
 		chapterList = new ChapterList(bookInfo);
 		// The looper thread must be running before its looper can back loaderHandler.
 		loaderThread = new HandlerThread("bookcatalog");
@@ -148,7 +148,7 @@ public class ActivityBookCatalog extends BaseActivity implements AdapterView.OnI
 		intent.putExtra("gid", catalog.getGid());
 		intent.putExtra("nid", catalog.getNid());
 		intent.putExtra("readPosition", 0);
-		intent.putExtra("sequence", catalog.getSequence());
+		intent.putExtra("sequence", catalog.getSeq());
 		ActivityBookCatalog.this.startActivity(intent);
 		ActivityBookCatalog.this.finish();
 	}

@@ -47,7 +47,7 @@ public class ActivityBookCity extends BaseActivity implements View.OnClickListen
 	
 	
 	List bookItems = new ArrayList();
-	List rankItems = new ArrayList();
+	List<Map<String, String>> rankItems = new ArrayList<Map<String, String>>();
 	List labelItems = new ArrayList();
 	
 	/**
@@ -245,7 +245,7 @@ public class ActivityBookCity extends BaseActivity implements View.OnClickListen
 			Intent intent = new Intent(this, ActivityBookSearcher.class);
 			startActivity(intent);
 			break;
-		case R.id.btn_more_book:
+		case R.id.load_more_btn:
 			pageNumber++;
 			loadBookPage();
 			break;
@@ -294,7 +294,7 @@ public class ActivityBookCity extends BaseActivity implements View.OnClickListen
 		// The load-more footer starts collapsed.
 		loadMoreFooter = new CollapsibleHeaderView(this, bookListView);
 		bookListView.addFooterView(loadMoreFooter);
-		loadMoreFooter.collapse();
+		loadMoreFooter.hide();
 		
 		bookAdapter = new BookListAdapter(this, bookItems);
 		bookListView.setAdapter(bookAdapter);
@@ -306,7 +306,7 @@ public class ActivityBookCity extends BaseActivity implements View.OnClickListen
 		tabGroup.setOnCheckedChangeListener(this);
 		searchButton.setOnClickListener(this);
 		rankListView.setOnItemClickListener(this);
-		findViewById(R.id.btn_more_book).setOnClickListener(this);
+		loadMoreFooter.findViewById(R.id.load_more_btn).setOnClickListener(this);
 		// Only when the network is available are all three tabs' data loaded at startup.
 		if(QuariRelApp.getInstance().checkNetwork(true)) {
 			loadBookPage();

@@ -74,7 +74,7 @@ public class ActivityBookInfo extends BaseActivity implements
         ((TextView) this.findViewById(R.id.bookinfo_last_chapter_date_txt)).setText(
         		"最近更新    "+TextFormat.formatDateTime(bookInfo.lastUpdateTime));
         ((TextView) this.findViewById(R.id.bookinfo_last_chapter_txt)).setText(
-                bookInfo.lastChapter);
+                bookInfo.lastChapterName);
   
         // Cover images go through the shared Volley image loader, so caching and request queueing
         // are shared with other screens.
@@ -155,10 +155,10 @@ public class ActivityBookInfo extends BaseActivity implements
     public void onClick(View v) {
     	Intent intent;
         switch (v.getId()) {
-        case R.id.back:
+        case R.id.left:
             finish();
             break;
-        case R.id.home:
+        case R.id.right:
         	intent = new Intent(this, MainActivity.class);
 			intent.putExtra("tab_tag", "book_shelf");
 			startActivity(intent);
@@ -170,8 +170,8 @@ public class ActivityBookInfo extends BaseActivity implements
             intent = new Intent(ActivityBookInfo.this, ActivityRead.class);
             intent.putExtra("gid", bookInfo.gid);
             intent.putExtra("nid", bookInfo.nid);
-            intent.putExtra("bookmark", bookInfo.sequence);
-            intent.putExtra("readPosition", bookInfo.readPosition);
+            intent.putExtra("sequence", bookInfo.readChapterIndex);
+            intent.putExtra("readPosition", bookInfo.readCharOffset);
             startActivity(intent);
             break;
         case R.id.bookinfo_add_to_bookshelf:
@@ -247,8 +247,8 @@ public class ActivityBookInfo extends BaseActivity implements
             if (!bookShelf.isOnShelf(bookId)) {
                 loadBookInfo();
             } else {
-                bookInfo = dataStore.fetchBook(bookId);
-                QuariRelApp.getInstance().bookshelf.saveBook(bookInfo);
+                bookInfo = dataStore.getBookById(bookId);
+                QuariRelApp.getInstance().bookshelf.putBook(bookInfo);
                 bindBookInfo();
             }
         }

@@ -58,8 +58,8 @@ public class ActivityBookSearcher extends BaseActivity implements
 	 * shows once it is refreshed.
 	 */
 	List searchResults = new ArrayList();
-	ArrayList suggestions = new ArrayList();
-	List hotWords = new ArrayList();
+	ArrayList<String> suggestions = new ArrayList<String>();
+	List<String> hotWords = new ArrayList<String>();
 	
 	boolean searching = false;
 	/**
@@ -138,7 +138,7 @@ public class ActivityBookSearcher extends BaseActivity implements
         if (QuariRelApp.getInstance().checkNetwork(false)) {
             HotWordCallback hotWordCallback =
                     new HotWordCallback(this);
-            workerHandler.post(new HotWordRequestTask(this, hotWordCallback));
+            workerHandler.post(new HotWordTask(this, hotWordCallback));
         }
     }
 
@@ -165,8 +165,8 @@ public class ActivityBookSearcher extends BaseActivity implements
         if (!TextUtils.isEmpty(inputText) && QuariRelApp.getInstance().checkNetwork(false)) {
             String url = "http://api.easou.com/api/bookapp/input_hint.m?word=" + URLEncoder.encode(inputText)
                     + "&cid=eef_easou_book&version=002&os=android&udid=YOUR_UDID&appverion=1026&ch=blf1298_11899_001";
-            InputHintCallback hintCallback = new InputHintCallback(searcher);
-            searcher.workerHandler.post(new InputHintRequestTask(searcher, hintCallback, url));
+            SuggestCallback hintCallback = new SuggestCallback(searcher);
+            searcher.workerHandler.post(new SuggestRequestTask(searcher, hintCallback, url));
         }
     }
 
@@ -241,7 +241,7 @@ public class ActivityBookSearcher extends BaseActivity implements
                 searchResults);
         resultListView.setAdapter(resultAdapter);
 		
-        hintAdapter = new HotWordAdapter(this, (byte) 0);
+        hintAdapter = new HotWordAdapter(this);
         hintListView.setAdapter(hintAdapter);
         historyAdapter = new SuggestAdapter(this);
         historyListView.setAdapter(historyAdapter);

@@ -166,10 +166,10 @@ public class ActivityBookShelf extends BaseActivity implements
 	        Intent intent = new Intent(this, ActivityRead.class);
 	        intent.putExtra("gid", book.gid);
 	        intent.putExtra("nid", book.nid);
-	        intent.putExtra("sequence", book.sequence);
-	        intent.putExtra("readPosition", book.readPosition);
+	        intent.putExtra("sequence", book.readChapterIndex);
+	        intent.putExtra("readPosition", book.readCharOffset);
 	        // The book is saved to the app bookshelf before ActivityRead starts.
-	        QuariRelApp.getInstance().bookshelf.saveBook(book);
+	        QuariRelApp.getInstance().bookshelf.putBook(book);
 	        startActivity(intent);
 	    }
 	}

@@ -83,10 +83,10 @@ public class ActivityRankBooks extends BaseActivity
 			this.pageNumber ++;
 			loadBooks();
 			break;
-		case R.id.back:
+		case R.id.left:
 			finish();
 			break;
-		case R.id.home:
+		case R.id.right:
 			Intent intent = new Intent(this, ActivityBookSearcher.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 			startActivity(intent);

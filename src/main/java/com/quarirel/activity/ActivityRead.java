@@ -20,8 +20,8 @@ import com.quarirel.book.ChapterReader;
 import com.quarirel.book.ReadEventListener;
 import com.quarirel.book.ReadingSettings;
 import com.quarirel.chapter.ChapterList;
-import com.quarirel.listener.PageView;
-import com.quarirel.listener.ProgressListener;
+import com.quarirel.page.PageView;
+import com.quarirel.page.ProgressListener;
 import com.quarirel.net.cache.ChapterManager;
 import com.quarirel.view.BookCache;
 import com.quarirel.view.DownloadService;
@@ -109,7 +109,7 @@ public class ActivityRead extends BaseActivity implements View.OnClickListener, 
 	private void applyOrientation() {
 		// Orientation value 1 is the portrait constant, so the menu layout follows the requested
 		// orientation.
-		readMenuView.setPortrait(orientation == 1);
+		readMenuView.setLandscape(orientation != 1);
 		setRequestedOrientation(orientation);
 	}
 
@@ -160,7 +160,7 @@ public class ActivityRead extends BaseActivity implements View.OnClickListener, 
 		case R.id.btnMenuCatalog:// 目录
 			ActivityBookCatalog.start(this, bookId, 0);
 			break;
-		case R.id.btnMenuProgress: // 进度
+		case R.id.button_bookset: // 进度
 			progressSetView.setChapterInfo(bookRecord);
 			menuController.showMenu(16);
 			break;
@@ -168,16 +168,16 @@ public class ActivityRead extends BaseActivity implements View.OnClickListener, 
 			luminanceSetView.updateAutoIcon();
 			menuController.showMenu(15);
 			break;
-		case R.id.btnMenuBackground:// 背景
+		case R.id.button_setbackground:// 背景
 			menuController.showMenu(17);
 			break;
-		case R.id.btnMenuFont: //字号
-			menuController.showMenu(18);
+		case R.id.button_setparas: //字号
+			menuController.showMenu(14);
 			break;
-		case R.id.btnMenuSettings: //设置
+		case R.id.rm_button_set: //设置
 			ActivityReadSetting.launch(this);
 			break;
-		case R.id.btnMenuSwitch: //横/竖
+		case R.id.button_screen_orientation: //横/竖
 			if (orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
 				orientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
 			} else {
@@ -196,13 +196,14 @@ public class ActivityRead extends BaseActivity implements View.OnClickListener, 
 			startService(service);
 			Toast.makeText(this, "已添加到下载队列", Toast.LENGTH_SHORT).show();
 			break;
-		case R.id.btnMenuHome://退出阅读
+		case R.id.rm_button_back://退出阅读
 			onBackPressed();
 			break;
-		case R.id.btnMenuAutoRead: //自动阅读
+		case R.id.button_settings_autopage: //自动阅读
 			contentManager.startAutoRead();
 			break;
-		case R.id.btnMenuStop: //暂停自动阅读
+		case R.id.read_auto_menu_stop:
+		case R.id.button_autopage_stop: //暂停自动阅读
 			contentManager.stopAutoRead();
 			break;
 		}
@@ -225,15 +226,15 @@ public class ActivityRead extends BaseActivity implements View.OnClickListener, 
 	@Override
 	public final void setTheme(int theme) {
 		readSettings.setTheme(theme);
-		// Picking a theme while in day mode also switches to night mode, and brightness is
+		// Picking a theme while in night mode also switches back to day mode, and brightness is
 		// reapplied for the new mode.
-		if (!readSettings.isNightMode()) {
+		if (!readSettings.isDayMode()) {
 			readSettings.toggleNightMode();
 			applyBrightness(readSettings.getBrightness());
 			luminanceSetView.setBrightnessLevel(readSettings.getBrightness());
 			contentManager.setNightMode(true);
 		} else {
-			contentManager.applyTheme(theme);
+			contentManager.setTheme(theme);
 		}
 		applyTextColor();
 	}
@@ -268,7 +269,7 @@ public class ActivityRead extends BaseActivity implements View.OnClickListener, 
 	public final void toggleNightMode() {
 		// The new value is read before the toggle so the content view gets the state being
 		// switched to.
-		boolean nightMode = !readSettings.isNightMode();
+		boolean nightMode = !readSettings.isDayMode();
 		readSettings.toggleNightMode();
 		contentManager.setNightMode(nightMode);
 		applyBrightness(readSettings.getBrightness());
@@ -334,9 +335,9 @@ public class ActivityRead extends BaseActivity implements View.OnClickListener, 
 		Intent intent = getIntent();
 		bookId = intent.getIntExtra("gid", -1);
 		int sequence = intent.getIntExtra("sequence", 1);
-		bookRecord = QuariRelApp.getInstance().bookShelf.getBook(bookId);
+		bookRecord = QuariRelApp.getInstance().bookshelf.getBook(bookId);
 		// The chapter to open comes from the intent, defaulting to 1 when none is given.
-		bookRecord.sequence = sequence;
+		bookRecord.readChapterIndex = sequence;
 		chapterData = ChapterManager.getInstance().getCachedChapterList(bookRecord);
 		ChapterReader.open(bookRecord, chapterData);
 		ChapterReader.setActivity(this);
@@ -376,13 +377,13 @@ public class ActivityRead extends BaseActivity implements View.OnClickListener, 
 		menuController.registerMenu(14, fontSetView);
 
 		contentManager.attachActivity(this);
-		backgroundSetView.attachActivity(this);
-		backgroundSetView.isItemChecked(readSettings.getBackground());
+		backgroundSetView.setActivity(this);
+		backgroundSetView.isItemChecked(readSettings.getThemeIndex());
 		applyBrightness(readSettings.getBrightness());
 		luminanceSetView.setBrightnessLevel(readSettings.getBrightness());
 		titleView.setText(ChapterReader.getChapterLabel());
 		applyTextColor();
-		contentManager.setNightMode(readSettings.isNightMode());
+		contentManager.setNightMode(readSettings.isDayMode());
 		setReadProgress(ChapterReader.getProgress());
 		fontSetView.setFontSize(readSettings.getFontSize(getWindowManager()));
 		adjustTopLayout();
@@ -485,8 +486,8 @@ public class ActivityRead extends BaseActivity implements View.OnClickListener, 
 		// Position and offset default to 0 here, unlike onCreate where the chapter defaults to 1.
 		int position = intent.getIntExtra("sequence", 0);
 		int progress = intent.getIntExtra("readPosition", 0);
-		bookRecord.readPosition = progress;
-		bookRecord.sequence = position;
+		bookRecord.readCharOffset = progress;
+		bookRecord.readChapterIndex = position;
 		ChapterReader.setPosition(position, progress);
 		if (contentManager != null) {
 			contentManager.refreshPage();

@@ -34,16 +34,16 @@ public class ActivityReadSetting extends BaseActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.read_setting_cancel:
+		case R.id.left:
 			finish();
 			break;
 		case R.id.read_setting_mode_switcher:
 			// Checked means mode 2 and unchecked means mode 1, matching how onCreate sets the
 			// toggle.
 			if (modeToggle.isChecked()) {
-				readSettings.setMode(2);
+				readSettings.setTurnMode(2);
 			} else {
-				readSettings.setMode(1);
+				readSettings.setTurnMode(1);
 			}
 			break;
 		case R.id.read_setting_full_screen_switcher:
@@ -68,7 +68,7 @@ public class ActivityReadSetting extends BaseActivity implements
 		modeToggle = ((ToggleButton) findViewById(R.id.read_setting_mode_switcher));
 		fullScreenToggle = ((ToggleButton) findViewById(R.id.read_setting_full_screen_switcher));
 		backButton = findViewById(R.id.read_setting_back);
-		boolean checked = 2 == readSettings.getMode() ? true : false;
+		boolean checked = 2 == readSettings.getTurnMode() ? true : false;
 		modeToggle.setChecked(checked);
 		fullScreenToggle.setChecked(readSettings.isFullScreen());
 

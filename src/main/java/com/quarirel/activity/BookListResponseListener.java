@@ -29,15 +29,15 @@ final class BookListResponseListener implements Response.Listener<JSONObject>{
 				RankBookItem rankBook = new RankBookItem(json);
 				city.bookItems.add(rankBook);
 			}
-			city.onDataLoaded();
+			city.bookAdapter.notifyDataSetChanged();
 			int length = response.optInt("total");
 			// 20 items per page
 			int count = length % 20 == 0 ? length / 20 : length / 20 + 1;
 			// The footer is shown only while pages remain past the current page number.
 			if(count > city.pageNumber){
-				city.loadMoreFooter.showLoadMore();
+				city.loadMoreFooter.show();
 			}else{
-				city.loadMoreFooter.hideLoadMore();
+				city.loadMoreFooter.hide();
 			}
 			BookCache.dismissDelayed(city.progressDialog, city);
 		}catch(JSONException e){

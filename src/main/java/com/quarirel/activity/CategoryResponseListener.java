@@ -39,7 +39,7 @@ final class CategoryResponseListener implements Response.Listener<JSONObject>{
 				}
 				city.labelItems.add(lt);
 			}
-			city.onDataLoaded();
+			city.bookAdapter.notifyDataSetChanged();
 			city.buildLabelViews();
 			BookCache.dismissDelayed(city.progressDialog, city);
 		}catch(JSONException e){

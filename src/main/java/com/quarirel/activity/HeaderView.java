@@ -13,7 +13,7 @@ import com.quarirel.R;
 public final class HeaderView extends LinearLayout {
 	
 	private TextView titleView;
-	public HeaderView(LabelAdapter owner, Context context) {
+	public HeaderView(SuggestAdapter owner, Context context) {
 		super(context);
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		inflater.inflate(R.layout.label_item_layout, this, true);

@@ -47,9 +47,9 @@ final class RankResponseListener implements Response.Listener {
 					/ pageSize + 1;
 			// A missing total counts as 0, so the loading footer is hidden.
 			if (books.pageNumber < lastPage) {
-				books.footerView.showLoadingMore();
+				books.footerView.show();
 			} else {
-				books.footerView.hideLoadingMore();
+				books.footerView.hide();
 			}
 		} catch (JSONException e) {
 			QuariRelApp.getInstance().showToast("加载数据失败了!",Toast.LENGTH_SHORT);

@@ -3,7 +3,7 @@ package com.quarirel.activity;
 import android.view.View;
 
 /**
- * Starts a search on click, ignoring which view was clicked.
+ * Loads the next page of search results on click, ignoring which view was clicked.
  */
 final class SearchClickListener implements View.OnClickListener{
 	private ActivityBookSearcher searcher;
@@ -13,7 +13,7 @@ final class SearchClickListener implements View.OnClickListener{
 	}
 	
 	public final @Override void onClick(View paramView) {
-		searcher.startSearch();
+		ActivityBookSearcher.loadNextPage(searcher);
 	}
 	
 }

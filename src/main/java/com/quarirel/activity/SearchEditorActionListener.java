@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.quarirel.R;
 
 /**
- * Treats the IME search action or an Enter key as pressing the search_clear view.
+ * Treats the IME search action or an Enter key as pressing the search button.
  */
 final class SearchEditorActionListener implements TextView.OnEditorActionListener{
 	private ActivityBookSearcher searcher;
@@ -25,7 +25,7 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
 			return false;
 		}
 		// callOnClick needs API 15, which the lint suppression above covers.
-		searcher.findViewById(R.id.search_clear).callOnClick();
+		searcher.findViewById(R.id.search_button).callOnClick();
 		return true;
 	}
 }

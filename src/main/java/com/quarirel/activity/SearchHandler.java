@@ -23,7 +23,7 @@ final class SearchHandler extends Handler {
 		// results list before the per-code handling.
 		if (searcher != null && searcher.uiHandler != null) {
 			searcher.hotWordsLabel.setVisibility(View.GONE);
-			searcher.footerView.hideLoadMore();
+			searcher.footerView.hide();
 			searcher.resultAdapter.notifyDataSetChanged();
 
 			switch (msg.what) {
@@ -33,7 +33,7 @@ final class SearchHandler extends Handler {
 				searcher.showSuggestions();
 				break;
 			case 200:// 显示更多
-				searcher.footerView.showLoadMore();
+				searcher.footerView.show();
 				// The results list is shown only when the hint list is not covering it.
 				if (searcher.hintListView.getVisibility() != View.VISIBLE) {
 					searcher.resultListView.setVisibility(View.VISIBLE);
@@ -48,7 +48,7 @@ final class SearchHandler extends Handler {
 				break;
 			// Same as 200 but with no further pages, so the footer stays hidden.
 			case 201:
-				searcher.footerView.hideLoadMore();
+				searcher.footerView.hide();
 				if (searcher.hintListView.getVisibility() != View.VISIBLE) {
 					searcher.resultListView.setVisibility(View.VISIBLE);
 				}

@@ -32,7 +32,7 @@ final class SearchTextWatcher implements TextWatcher{
 		// searching blocks suggestion requests while setText from a chosen item fires this
 		// watcher.
 		if(!searcher.searching){
-			searcher.requestSuggestions();
+			ActivityBookSearcher.requestInputHint(searcher);
 		}
 	}
 	

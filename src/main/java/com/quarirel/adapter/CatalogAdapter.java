@@ -36,7 +36,7 @@ public final class CatalogAdapter extends BaseAdapter {
 
 	@Override
 	public final long getItemId(int pos) {
-		return chapters.getChapter(pos).getId();
+		return chapters.getChapter(pos).getSeq();
 	}
 
 	@Override
@@ -66,7 +66,7 @@ public final class CatalogAdapter extends BaseAdapter {
 			holder.badgeView.setVisibility(View.VISIBLE);
 		}
 		// 设置显示文字颜色 
-		if (chapters.getBook().currentChapter == position + 1) {
+		if (chapters.getBook().readChapterIndex == position + 1) {
 			holder.titleView.setTextColor(Color.RED);
 		} else if(book.isCached()) {
 			holder.titleView.setTextColor(Color.BLACK);

@@ -45,8 +45,8 @@ final class ChapterListLoader implements Runnable {
                 owner.book.chapterCount = chapters.size(); // 更新章节数
                 
                 final Chapter chapter = (Chapter) chapters.get(chapters.size() - 1);
-                owner.book.lastSourceBookId = chapter.getSourceBookId();
-                owner.book.lastSourceChapterId = chapter.getSourceChapterId();
+                owner.book.lastSort = chapter.getSort();
+                owner.book.lastGsort = chapter.getGsort();
                 
                 // 持久化到数据库
                 BookshelfDao.updateBook(owner.book);

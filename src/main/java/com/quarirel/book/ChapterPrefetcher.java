@@ -33,14 +33,14 @@ final class ChapterPrefetcher implements Runnable {
             final Chapter chapter = (Chapter) chapters.get(i);
             
             // 解析章节信息
-            final int chapterIndex = chapter.getIndex();
-            final int bookId = chapter.getSourceBookId();
-            final int chapterId = chapter.getSourceChapterId();
+            final int chapterIndex = chapter.getSeq();
+            final int bookId = chapter.getSort();
+            final int chapterId = chapter.getGsort();
             final String title = chapter.getTitle();
             
             // 下载章节内容
-            final int sequence = owner.book.sequence;
-            final int bookId_ = owner.book.id;
+            final int sequence = owner.book.nid;
+            final int bookId_ = owner.book.gid;
             final boolean isCached = BookCache.isChapterCached(bookId_, chapterIndex);
             // Already cached chapters are only marked; the rest are downloaded one by one on this
             // thread, with failures ignored.

@@ -173,7 +173,7 @@ public final class ChapterReader {
      * @return 固定返回-2，表示异步加载操作已被调度。
      */
     private int loadChapterAsync() {
-        final boolean is_online_book = QuariRelApp.getInstance().getBookList().isOnlineBook(book.id);
+        final boolean is_online_book = QuariRelApp.getInstance().getBookList().isOnlineBook(book.gid);
         final Handler handler = activity.getWorkHandler();
         final Runnable loader = new ChapterListLoader(this, is_online_book);
         handler.post(loader);
@@ -207,14 +207,14 @@ public final class ChapterReader {
         // The list is 0-based while chapter indexes are 1-based, hence the minus one.
         Chapter chapter = chapterList.getChapterAt(chapterIndex - 1);
         // A source book id of 0 marks a local chapter, which is never downloaded.
-        if (chapter.getSourceBookId() == 0) { // 本地章节
+        if (chapter.getSort() == 0) { // 本地章节
             // 如果缓存已存在，直接返回
             int chapterLength = getChapterLength(chapterIndex);
             if (chapterLength > 0) {
                 return chapterLength;
             } else {
-                int bookId = book.id;
-                int sequence = book.sequence;
+                int bookId = book.gid;
+                int sequence = book.readChapterIndex;
                 // 本地章节无缓存时使用占位内容
                 instance.cachePage(chapterIndex, "暂无内容");
                 return "暂无内容".length();
@@ -222,11 +222,11 @@ public final class ChapterReader {
         } else {
             // Not on disk: queue a download and return -2; the page is read again once the
             // downloader signals 200.
-            if (!BookCache.isChapterCached(book.id, chapterIndex)) {
+            if (!BookCache.isChapterCached(book.gid, chapterIndex)) {
                 //如果本地没有缓存则需要从服务器下载数据
                 final String title = chapter.getTitle();
-                final int bookId = chapter.getSourceBookId();
-                final int sequence = chapter.getSourceChapterId();
+                final int bookId = chapter.getSort();
+                final int sequence = chapter.getGsort();
                 final Handler handler = activity.getWorkHandler();
                 final Runnable downloader = new ChapterDownloader(this, bookId, sequence, chapterIndex, title);
                 handler.post(downloader);
@@ -234,8 +234,8 @@ public final class ChapterReader {
             } else {
                 int chapterLength = getChapterLength(chapterIndex);
                 if (chapterLength <= 0) {
-                    int bookId = book.id;
-                    int sequence = book.sequence;
+                    int bookId = book.gid;
+                    int sequence = book.readChapterIndex;
                     String cacheDir = BookCache.getCacheDir(bookId);
                     String path = cacheDir + "/" + chapterIndex;
                     // A missing or unreadable file gives 0, which callers treat as success with an
@@ -278,7 +278,7 @@ public final class ChapterReader {
      * 通知阅读进度更新。
      */
     private void notifyProgress() {
-        progressListener.onProgressChanged(progress);
+        progressListener.setReadProgress(progress);
     }
     
     /**
@@ -292,7 +292,7 @@ public final class ChapterReader {
         // Chapter index is 1-based, so the list lookup uses index minus one.
         ChapterManager.getInstance().markRead(chapterList.getChapterAt(chapterIndex - 1));
         
-        pageView.redraw(); // 重新绘制页面
+        pageView.refreshTitle(); // 重新绘制页面
     }
     
     /**
@@ -327,7 +327,7 @@ public final class ChapterReader {
         // 从缓存中读取文件
         final int rc = copyFromCache(chapterIndex, charOffset, buf, buf.length);
         
-        pageView.redraw(); // 重新绘制页面
+        pageView.refreshTitle(); // 重新绘制页面
         ChapterManager.getInstance().markRead(chapterList.getChapterAt(chapterIndex - 1)); // 标志为已读
         
         return rc;
@@ -451,7 +451,7 @@ public final class ChapterReader {
             charOffset = newCharOffset;
             
             // The direction tells the loader whether to render the next or previous page.
-            pageLoader.loadPage(forward); // 加载下一页或上一页
+            pageLoader.switchPage(forward); // 加载下一页或上一页
         }
     }
     

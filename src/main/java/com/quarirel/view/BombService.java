@@ -18,8 +18,8 @@ public class BombService extends IntentService {
 		
 		// Deletes the shelf record and the on-disk cache directory for every book in the app's
 		// book list. The list size is read again on each pass.
-		for(int i=0;i<QuariRelApp.getInstance().getBookList().size();i++){
-			int gid=QuariRelApp.getInstance().getBookList().getBook(i).id;
+		for(int i=0;i<QuariRelApp.getInstance().getBookList().getCount();i++){
+			int gid=QuariRelApp.getInstance().getBookList().getBook(i).gid;
 			BookshelfDao.deleteBook(gid);
 			BookCache.deleteBookCache(gid);
 		}

@@ -153,8 +153,8 @@ public class BookCache {
 			st.bindString(7, BookCache.nullToEmpty(chapter.getSite()));
 			st.bindString(8, BookCache.nullToEmpty(chapter.getCurl()));
 			st.bindString(9, chapter.getType());
-			st.bindLong(10, chapter.getAcce());
-			st.bindLong(11, chapter.getCharged());
+			st.bindLong(10, chapter.getAccelerate());
+			st.bindLong(11, chapter.getCharge());
 			st.bindLong(12, chapter.getPaid());
 			st.executeInsert();
 		}

@@ -41,7 +41,7 @@ public final class BookRankItemView extends LinearLayout {
     	setTag(book);
     	
     	// 设置角标、封面图、书名、作者、数量
-    	int id = book.id;
+    	int id = book.gid;
     	
     	if (book.hasBadge()) {
     		this.badgeView.setVisibility(View.VISIBLE);
@@ -52,8 +52,8 @@ public final class BookRankItemView extends LinearLayout {
     	ImageLoader imageLoader = RequestManager.getInstance().getImageLoader();
     	this.coverView.setImageUrl(book.coverUrl, imageLoader);
     	
-    	this.titleView.setText(book.title);
-    	this.authorView.setText(book.getAuthor());
+    	this.titleView.setText(book.name);
+    	this.authorView.setText(book.author);
     	this.countView.setText(book.getCount());
     }
 }

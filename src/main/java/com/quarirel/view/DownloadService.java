@@ -51,8 +51,8 @@ public class DownloadService extends IntentService {
 		List<Chapter> chapters = ChapterManager.getInstance().getChapters(book);
 		int count = chapters.size();
 		
-		this.notificationBuilder.setTicker("开始下载《" + book.title + "》");
-		this.notificationBuilder.setContentTitle(book.title);
+		this.notificationBuilder.setTicker("开始下载《" + book.name + "》");
+		this.notificationBuilder.setContentTitle(book.name);
 		this.notificationBuilder.setContentText("共" + count + "章");
 		this.notificationBuilder.setProgress(count, 0, false);
 		this.notificationManager.notify(0, this.notificationBuilder.build());
@@ -73,7 +73,7 @@ public class DownloadService extends IntentService {
 				sorts.append(chapter.getSort()).append("!@");
 				gsorts.append(chapter.getGsort()).append("!@");
 				chapter_names.append(URLEncoder.encode(chapter.getTitle())).append("!@");
-				sequences.append(chapter.getSequence()).append("!@");
+				sequences.append(chapter.getSeq()).append("!@");
 				// uncached chapters are requested in batches, flushed every tenth index and at the end
 				if(i%10==0||i==(chapters.size()-1)){
 					// Skips the request when nothing is queued. This can happen at index 0 only if

@@ -58,11 +58,11 @@ public class ViewAutoReadMenu extends ReadPageBaseView implements
 	 */
 	@Override
 	public final boolean hitTest(int x, int y) {
-		if (rect == null)
-			rect = new Rect();
+		if (touchRect == null)
+			touchRect = new Rect();
 
-		hitView.getGlobalVisibleRect(rect);
-		return rect.contains(x, y);
+		hitView.getGlobalVisibleRect(touchRect);
+		return touchRect.contains(x, y);
 	}
 
 	@Override
@@ -83,7 +83,7 @@ public class ViewAutoReadMenu extends ReadPageBaseView implements
 		} else {
 			// Any other registered click, such as stop, is passed to the listener by view id.
 			if (listener != null)
-				listener.onMenuClick(v.getId());
+				listener.onMenuItemClick(v.getId());
 		}
 
 	}

@@ -16,7 +16,7 @@ import com.quarirel.activity.ActivityRead;
 import com.quarirel.application.QuariRelApp;
 import com.quarirel.book.ChapterReader;
 import com.quarirel.book.ReadingSettings;
-import com.quarirel.loader.PageLoader;
+import com.quarirel.page.PageLoader;
 import com.quarirel.view.BookCache;
 
 /**
@@ -469,8 +469,8 @@ public class ViewBookContentMgr extends FrameLayout implements PageLoader,
 	}
 
 	@Override
-	public final void setBrightness(int level) {
-		ChapterReader.instance.setBrightness(level);
+	public final void onProgressCommitted(int level) {
+		ChapterReader.instance.setProgress(level);
 	}
 
 	public final void setNightMode(boolean isDay) {
@@ -517,7 +517,7 @@ public class ViewBookContentMgr extends FrameLayout implements PageLoader,
 	        addView(nextPage);
 	        refreshPage();
 	        offsetView(curPage, 0);
-	        autoReadTask = new AutoReadTask(this, (byte)0);
+	        autoReadTask = new AutoReadTask(this);
 	        applyDayNight(activity.getReadSettings().isDayMode());
 	        readStartTime = System.currentTimeMillis();
         }

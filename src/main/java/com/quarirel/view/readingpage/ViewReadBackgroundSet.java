@@ -80,7 +80,7 @@ public class ViewReadBackgroundSet extends ReadPageBaseView implements
 	}
 
 	public boolean onLongClick(View v) {
-		ActivityRead.doNothing();
+		ActivityRead.noop();
 		return true;
 	}
 

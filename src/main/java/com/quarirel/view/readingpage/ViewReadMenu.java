@@ -77,6 +77,9 @@ public class ViewReadMenu extends ReadPageBaseView implements View.OnClickListen
 		findViewById(R.id.rm_button_set).setOnClickListener(this);
 
 		findViewById(R.id.button_autopage_stop).setOnClickListener(this);
+		findViewById(R.id.btnMenuCatalog).setOnClickListener(this);
+		findViewById(R.id.btnMenuLuminance).setOnClickListener(this);
+		findViewById(R.id.btnMenuDownload).setOnClickListener(this);
 	}
 
 	@Override

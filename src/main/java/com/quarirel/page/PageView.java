@@ -1,0 +1,8 @@
+package com.quarirel.page;
+
+/**
+ * Shows which chapter the reader is on; told after the reader reads or moves.
+ */
+public interface PageView {
+	void refreshTitle();
+}

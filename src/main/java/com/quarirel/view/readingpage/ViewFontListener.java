@@ -1,0 +1,8 @@
+package com.quarirel.view.readingpage;
+
+/**
+ * Receives a brightness level picked on the brightness panel.
+ */
+public interface ViewFontListener {
+	void onBrightnessChanged(int level);
+}
