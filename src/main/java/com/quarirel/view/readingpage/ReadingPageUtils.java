@@ -54,6 +54,22 @@ public class ReadingPageUtils {
 		paint.setColor(color);
 	}
 
+	/**
+	 * @return the end of the line that starts at from and fits in width, at least one character
+	 */
+	private int fit(char[] text, int from, int to, int width) {
+		float used = 0;
+		int end = from;
+		while (end < to) {
+			used += paint.measureText(text, end, 1);
+			if (used > width) {
+				break;
+			}
+			end++;
+		}
+		return Math.max(end, from + 1);
+	}
+
 	private int rows() {
 		return Math.max(1, (height - top - bottom) / lineHeight);
 	}
@@ -79,7 +95,7 @@ public class ReadingPageUtils {
 			}
 			int end = pos;
 			if (paraEnd > pos) {
-				end = pos + Math.max(1, paint.breakText(text, pos, paraEnd - pos, lineWidth, null));
+				end = fit(text, pos, paraEnd, lineWidth);
 			}
 			if (count == starts.length) {
 				starts = java.util.Arrays.copyOf(starts, count * 2);
