@@ -5,16 +5,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import bookapi.BookApiServer;
 
+import com.quarirel.activity.ActivityBookInfo;
+import com.quarirel.application.QuariRelApp;
+import com.quarirel.book.Book;
+import com.quarirel.book.RankBookItem;
+import com.quarirel.view.readingpage.PageContentView;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
@@ -44,6 +55,70 @@ public abstract class AppTest {
 		Intent intent = shadowOf(shadowOf(main.getTabHost()).getSpecByTag(tag)).getContentAsIntent();
 		Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/**
+	 * Opens the book's info screen, as a tap on a book row does, and waits for its details.
+	 */
+	protected static ActivityBookInfo openBookInfo(int gid) throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityBookInfo.class)
+				.putExtra(RankBookItem.EXTRA_GID, gid);
+		final ActivityBookInfo info = Robolectric.buildActivity(ActivityBookInfo.class, intent).setup().get();
+		waitFor("the book details", () -> QuariRelApp.getInstance().bookshelf.getBook(gid).loadState != -1
+				|| info.findViewById(R.id.error_tip_view).getVisibility() == View.VISIBLE);
+		return info;
+	}
+
+	/**
+	 * Puts the book on the shelf with the info screen's button.
+	 */
+	protected static Book shelve(int gid) throws Exception {
+		openBookInfo(gid).findViewById(R.id.bookinfo_add_to_bookshelf).performClick();
+		return QuariRelApp.getInstance().getBookList().getBookById(gid);
+	}
+
+	/**
+	 * The text of the page the reader shows: the top page view in place, drawn as the screen
+	 * draws it, its lines joined.
+	 */
+	protected static String shownPage(ViewGroup pages) {
+		for (int i = pages.getChildCount() - 1; i >= 0; i--) {
+			View page = pages.getChildAt(i);
+			if (page instanceof PageContentView && page.getLeft() == 0) {
+				Canvas canvas = new Canvas(Bitmap.createBitmap(pages.getWidth(), pages.getHeight(), Bitmap.Config.ARGB_8888));
+				page.draw(canvas);
+				StringBuilder text = new StringBuilder();
+				for (int j = 0; j < shadowOf(canvas).getTextHistoryCount(); j++) {
+					text.append(shadowOf(canvas).getDrawnTextEvent(j).text);
+				}
+				return text.toString();
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Taps the screen at the given share of its width and height.
+	 */
+	protected static void tap(Activity activity, float x, float y) {
+		View root = activity.getWindow().getDecorView();
+		long now = SystemClock.uptimeMillis();
+		activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, root.getWidth() * x, root.getHeight() * y, 0));
+		activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, root.getWidth() * x, root.getHeight() * y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * The chapter's text on the stand-in server, without its line breaks.
+	 */
+	protected static String chapterText(int gid, int index) throws Exception {
+		org.json.JSONArray books = server.data.getJSONArray("books");
+		for (int i = 0; i < books.length(); i++) {
+			if (books.getJSONObject(i).getInt("gid") == gid) {
+				return books.getJSONObject(i).getJSONArray("chapters").getJSONObject(index - 1).getString("text").replace("\n", "");
+			}
+		}
+		return null;
 	}
 
 	/**

@@ -336,8 +336,10 @@ public class ActivityRead extends BaseActivity implements View.OnClickListener, 
 		bookId = intent.getIntExtra("gid", -1);
 		int sequence = intent.getIntExtra("sequence", 1);
 		bookRecord = QuariRelApp.getInstance().bookshelf.getBook(bookId);
-		// The chapter to open comes from the intent, defaulting to 1 when none is given.
+		// The chapter to open comes from the intent, defaulting to 1 when none is given, and the
+		// place in it too, defaulting to the book's own.
 		bookRecord.readChapterIndex = sequence;
+		bookRecord.readCharOffset = intent.getIntExtra("readPosition", bookRecord.readCharOffset);
 		chapterData = ChapterManager.getInstance().getCachedChapterList(bookRecord);
 		ChapterReader.open(bookRecord, chapterData);
 		ChapterReader.setActivity(this);
