@@ -106,6 +106,8 @@ public class ActivityBookSearcher extends BaseActivity implements
        // The keyword typed by the user is kept here before any substitution, so loading the next
        // page repeats that same keyword.
        this.keyword = keyword;
+       // The hot words give way, so the results can show when they arrive.
+       hintListView.setVisibility(View.GONE);
         // When the online setting search_enable is "false", a type "0" search sends a fixed word
         // to the server instead of the typed keyword.
         if (this.searchType.equals("0")
