@@ -56,10 +56,11 @@ public final class BookApiServer {
 		return this;
 	}
 
+	/**
+	 * Stops the server; the proxy properties stay, so the app's requests fail on this machine.
+	 */
 	public void stop() {
 		server.stop(0);
-		System.clearProperty("http.proxyHost");
-		System.clearProperty("http.proxyPort");
 	}
 
 	private static byte[] read(InputStream in) throws IOException {

@@ -102,6 +102,9 @@ public class BookList {
 		}
 		Book book = QuariRelApp.getInstance().bookshelf.getBook(gid);
 		book.updateCount = 1;
+		// The shelf counts the chapters of the catalog it stores, which is empty until the first
+		// refresh or update fills it.
+		book.chapterCount = 0;
 		ContentValues values = new ContentValues();
 		values.put("_id", book.gid);
 		values.put("nid", book.nid);
