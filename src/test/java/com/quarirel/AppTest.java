@@ -20,9 +20,11 @@ import com.quarirel.activity.ActivityBookInfo;
 import com.quarirel.application.QuariRelApp;
 import com.quarirel.book.Book;
 import com.quarirel.book.RankBookItem;
+import com.quarirel.net.cache.ChapterManager;
 import com.quarirel.view.readingpage.PageContentView;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -39,6 +41,16 @@ public abstract class AppTest {
 	@BeforeClass
 	public static void startServer() throws Exception {
 		server = new BookApiServer().start();
+	}
+
+	/**
+	 * Each test starts as a new process would, without the chapter list the last one kept.
+	 */
+	@Before
+	public void forgetTheLastChapterList() throws Exception {
+		java.lang.reflect.Field list = ChapterManager.class.getDeclaredField("currentList");
+		list.setAccessible(true);
+		list.set(ChapterManager.getInstance(), null);
 	}
 
 	@AfterClass
