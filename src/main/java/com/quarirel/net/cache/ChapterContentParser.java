@@ -20,12 +20,12 @@ public final class ChapterContentParser extends ResultParser {
 
 	@Override
 	public final Object emptyResult() {
-		return null;
+		return false;
 	}
 	
 	@Override
 	public final Object parse(Object result) {
-		// Null input returns false even though emptyResult is null.
+		// Like a failed fetch, null input returns false.
 		if (result == null) return false;
 		try {
 			JSONObject jsonObject = new JSONObject((String) result);
