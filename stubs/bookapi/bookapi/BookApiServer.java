@@ -31,6 +31,8 @@ public final class BookApiServer {
 	/** The data the answers come from; a run may change it, as the server's operators would. */
 	public final JSONObject data;
 	private final byte[] cover;
+	/** The path and query of every request, oldest first. */
+	public final List<String> requests = java.util.Collections.synchronizedList(new ArrayList<String>());
 
 	public BookApiServer() throws IOException, JSONException {
 		data = new JSONObject(new String(read(BookApiServer.class.getResourceAsStream("/books.json")), "UTF-8"));
@@ -107,6 +109,7 @@ public final class BookApiServer {
 	private void handle(HttpExchange exchange) throws Exception {
 		String path = exchange.getRequestURI().getPath();
 		Map<String, String> q = query(exchange.getRequestURI().getRawQuery());
+		requests.add(path + "?" + exchange.getRequestURI().getRawQuery());
 		if (path.startsWith("/cover/")) {
 			send(exchange, 200, "image/png", cover);
 			return;
