@@ -134,6 +134,14 @@ public abstract class AppTest {
 	}
 
 	/**
+	 * How many rows of the app's table have the given value in the column.
+	 */
+	protected static int rows(String table, String column, int value) {
+		return (int) android.database.DatabaseUtils.queryNumEntries(QuariRelApp.getInstance().getDatabase(), table,
+				column + " = ?", new String[] { String.valueOf(value) });
+	}
+
+	/**
 	 * Runs the main looper until the condition holds, as the app's threads answer.
 	 */
 	protected static void waitFor(String what, Callable<Boolean> condition) throws Exception {

@@ -25,11 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class BookInfoTest extends AppTest {
 
-	private static int rows(int gid) {
-		return (int) android.database.DatabaseUtils.queryNumEntries(QuariRelApp.getInstance().getDatabase(),
-				"user_bookshelf", "_id = ?", new String[] { String.valueOf(gid) });
-	}
-
 	@Test
 	public void detailsShelfReadAndCatalog() throws Exception {
 		ActivityBookInfo info = openBookInfo(101);
@@ -43,10 +38,10 @@ public class BookInfoTest extends AppTest {
 		assertEquals("已将《山海行》加入书架", ShadowToast.getTextOfLatestToast());
 		assertEquals("移出书架", shelfButton.getText().toString());
 		assertTrue(shelf.isOnShelf(101));
-		assertEquals(1, rows(101));
+		assertEquals(1, rows("user_bookshelf", "_id", 101));
 		shelfButton.performClick();
 		assertFalse(shelf.isOnShelf(101));
-		assertEquals(0, rows(101));
+		assertEquals(0, rows("user_bookshelf", "_id", 101));
 		assertEquals("加入书架", shelfButton.getText().toString());
 
 		ShadowActivity shadow = shadowOf(info);

@@ -32,11 +32,6 @@ public class CatalogTest extends AppTest {
 		return (TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.chapter_name);
 	}
 
-	private static long storedRows(int gid) {
-		return android.database.DatabaseUtils.queryNumEntries(QuariRelApp.getInstance().getDatabase(),
-				"book_catalog", "gid = ?", new String[] { String.valueOf(gid) });
-	}
-
 	@Test
 	public void chaptersShowWithTheCurrentOneAndAPickOpensTheReader() throws Exception {
 		openBookInfo(101);
@@ -49,7 +44,7 @@ public class CatalogTest extends AppTest {
 		assertEquals(Color.GRAY, title(list, 0).getCurrentTextColor());
 		assertEquals(android.view.View.VISIBLE, list.getAdapter().getView(3, null, list).findViewById(R.id.chapter_tag).getVisibility());
 		assertEquals(android.view.View.GONE, list.getAdapter().getView(2, null, list).findViewById(R.id.chapter_tag).getVisibility());
-		assertEquals(0, storedRows(101));
+		assertEquals(0, rows("book_catalog", "gid", 101));
 
 		list.performItemClick(list.getAdapter().getView(2, null, list), 2, 0);
 		Intent read = shadowOf(catalog).getNextStartedActivity();
@@ -65,7 +60,7 @@ public class CatalogTest extends AppTest {
 		ActivityBookCatalog catalog = openCatalog(102);
 		final ListView list = (ListView) catalog.findViewById(R.id.catalog_list);
 		waitFor("the chapters", () -> list.getAdapter().getCount() == 3);
-		assertEquals(3, storedRows(102));
+		assertEquals(3, rows("book_catalog", "gid", 102));
 		assertEquals(3, QuariRelApp.getInstance().getBookList().getBookById(102).chapterCount);
 	}
 

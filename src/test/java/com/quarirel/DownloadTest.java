@@ -61,8 +61,7 @@ public class DownloadTest extends AppTest {
 		// The catalog is stored, but the batches cannot be fetched.
 		Intent catalog = new Intent(RuntimeEnvironment.getApplication(), ActivityBookCatalog.class).putExtra("gid", 102);
 		Robolectric.buildActivity(ActivityBookCatalog.class, catalog).setup();
-		waitFor("the catalog", () -> android.database.DatabaseUtils.queryNumEntries(
-				com.quarirel.application.QuariRelApp.getInstance().getDatabase(), "book_catalog") == 3);
+		waitFor("the catalog", () -> rows("book_catalog", "gid", 102) == 3);
 		server.stop();
 		try {
 			download(102);

@@ -62,6 +62,7 @@ public class ReadTest extends AppTest {
 		ActivityRead read = openReader(101, 1, 0).get();
 		TextView title = (TextView) read.findViewById(R.id.read_title_view);
 		assertEquals("第1/4章", title.getText().toString());
+		waitFor("the next chapters prefetched", () -> com.quarirel.view.BookCache.isChapterCached(101, 4));
 		StringBuilder chapter = new StringBuilder(shownPage(pages(read)));
 		String page = turn(read, true);
 		while (ChapterReader.getChapterIndex() == 1) {

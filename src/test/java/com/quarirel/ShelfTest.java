@@ -28,11 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ShelfTest extends AppTest {
 
-	private static int catalogRows(int gid) {
-		return (int) android.database.DatabaseUtils.queryNumEntries(QuariRelApp.getInstance().getDatabase(),
-				"book_catalog", "gid = ?", new String[] { String.valueOf(gid) });
-	}
-
 	@Test
 	public void theShelfListsItsBooksAndATapOpensTheReaderAtTheSavedPlace() throws Exception {
 		ActivityBookShelf shelf = Robolectric.buildActivity(ActivityBookShelf.class).setup().get();
@@ -43,7 +38,7 @@ public class ShelfTest extends AppTest {
 		// The update at start stores the catalog of a newly shelved book and marks it.
 		ActivityBookShelf reopened = Robolectric.buildActivity(ActivityBookShelf.class).setup().get();
 		waitFor("the update", () -> book.chapterCount == 3);
-		assertEquals(3, catalogRows(102));
+		assertEquals(3, rows("book_catalog", "gid", 102));
 		final ListView rows = (ListView) reopened.findViewById(R.id.book_info_list);
 		View row = rows.getAdapter().getView(0, null, rows);
 		assertEquals("雾城旧事\n苏禾\n读到0/3章\n", visibleText(row));
@@ -64,14 +59,14 @@ public class ShelfTest extends AppTest {
 	public void theUpdateStoresOnlyNewChapters() throws Exception {
 		final Book book = shelve(103);
 		ReadTest.openReader(103, 1, 0);
-		assertEquals(3, catalogRows(103));
+		assertEquals(3, rows("book_catalog", "gid", 103));
 		book.readChapterIndex = 3;
 		JSONArray chapters = server.data.getJSONArray("books").getJSONObject(2).getJSONArray("chapters");
 		chapters.put(new JSONObject().put("title", "第四章 新篇").put("text", "新的一章。"));
 		try {
 			ActivityBookShelf shelf = Robolectric.buildActivity(ActivityBookShelf.class).setup().get();
 			waitFor("the update", () -> book.chapterCount == 4);
-			assertEquals(4, catalogRows(103));
+			assertEquals(4, rows("book_catalog", "gid", 103));
 			assertEquals("第四章 新篇", book.lastChapterName);
 			ListView rows = (ListView) shelf.findViewById(R.id.book_info_list);
 			waitFor("the marked row", () -> rows.getAdapter().getView(0, null, rows)
