@@ -16,9 +16,10 @@ import org.robolectric.RobolectricTestRunner;
 public class StartTest extends AppTest {
 
 	@Test
-	public void startOpensTheBookCityWithTheBookListOnAnEmptyShelf() throws Exception {
+	public void startOpensBothTabsWithTheBookCityFirstOnAnEmptyShelf() throws Exception {
 		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		assertEquals("book_ranks", main.getTabHost().getCurrentTabTag());
+		assertTrue(startTab(main, "book_shelf").findViewById(R.id.shelf_empty_tip).isShown());
 		final ActivityBookCity city = startTab(main, "book_ranks");
 		final ListView books = (ListView) city.findViewById(R.id.book_list);
 		waitFor("the book list", () -> books.getAdapter().getCount() == 4);
