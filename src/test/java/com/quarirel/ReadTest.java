@@ -83,6 +83,28 @@ public class ReadTest extends AppTest {
 	}
 
 	@Test
+	public void theLastPageTurnsOverToAnEndPageAndBack() throws Exception {
+		shelve(102);
+		final ActivityRead read = openReader(102, 3, 0).get();
+		final ViewGroup pages = pages(read);
+		StringBuilder chapter = new StringBuilder();
+		String last = null;
+		while (shownPage(pages) != null) {
+			last = shownPage(pages);
+			chapter.append(last);
+			final String before = last;
+			tap(read, 0.9f, 0.5f);
+			waitFor("the next page", () -> !before.equals(shownPage(pages)));
+		}
+		assertEquals(chapterText(102, 3), chapter.toString());
+		tap(read, 0.1f, 0.5f);
+		assertEquals(last, shownPage(pages));
+		String previous = turn(read, false);
+		assertTrue(chapterText(102, 3).endsWith(previous + last));
+		assertEquals(last, turn(read, true));
+	}
+
+	@Test
 	public void slideModeTurnsWithADragAndADragBackCancels() throws Exception {
 		shelve(102);
 		QuariRelApp.getInstance().getUserData().setTurnMode(2);

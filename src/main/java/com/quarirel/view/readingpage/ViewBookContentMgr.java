@@ -350,13 +350,15 @@ public class ViewBookContentMgr extends FrameLayout implements PageLoader,
 	}
 
 	/**
-	 * Commits a backward turn: reader position and view roles move to the earlier page, and the
-	 * lock is cleared.
+	 * Commits a backward turn: reader position and view roles move to the earlier page, unless
+	 * the turn only brought the locked last page back; the lock is cleared.
 	 */
 	private void finishTurn() {
-		ChapterReader.instance.readCurrentPage(curPage.getPage().getPosition());
-		ChapterReader.instance.turnPage(false);
-		swapPages();
+		if (!turnLocked) {
+			ChapterReader.instance.readCurrentPage(curPage.getPage().getPosition());
+			ChapterReader.instance.turnPage(false);
+			swapPages();
+		}
 
 		turnLocked = false;
 		currentAnimator.finish(false);
