@@ -40,8 +40,7 @@ class SimpleAnimator implements PageAnimator {
 	@Override
 	public final void finish(boolean forward) {
 		if (top != null) {
-			top.offsetLeftAndRight((forward ? -width : 0) - top.getLeft());
-			controller.invalidate();
+			controller.offsetView(top, forward ? -width : 0);
 		}
 	}
 

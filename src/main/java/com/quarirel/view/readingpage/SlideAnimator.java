@@ -38,11 +38,6 @@ class SlideAnimator implements PageAnimator, ValueAnimator.AnimatorUpdateListene
 		return contentView;
 	}
 
-	private void moveTo(int x) {
-		top.offsetLeftAndRight(x - top.getLeft());
-		controller.invalidate();
-	}
-
 	@Override
 	public final void bind(PageContentView top, PageContentView other) {
 		this.top = top;
@@ -60,7 +55,7 @@ class SlideAnimator implements PageAnimator, ValueAnimator.AnimatorUpdateListene
 			return false;
 		}
 		int dx = (int) event.getX() - downX;
-		moveTo(Math.min(0, forward ? dx : dx - width));
+		controller.offsetView(top, Math.min(0, forward ? dx : dx - width));
 		return true;
 	}
 
@@ -78,7 +73,7 @@ class SlideAnimator implements PageAnimator, ValueAnimator.AnimatorUpdateListene
 
 	@Override
 	public final void onAnimationUpdate(ValueAnimator animation) {
-		moveTo((Integer) animation.getAnimatedValue());
+		controller.offsetView(top, (Integer) animation.getAnimatedValue());
 	}
 
 	@Override

@@ -121,7 +121,7 @@ public class ViewBookContentMgr extends FrameLayout implements PageLoader,
 	/**
 	 * Moves the view so its left edge lands at xOffset, whatever its current position.
 	 */
-	private void offsetView(View view, int xOffset) {
+	final void offsetView(View view, int xOffset) {
 		view.offsetLeftAndRight(xOffset - view.getLeft());
 		invalidate();
 	}
