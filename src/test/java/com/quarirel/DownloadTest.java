@@ -46,12 +46,24 @@ public class DownloadTest extends AppTest {
 		for (int seq = 1; seq <= 4; seq++) {
 			assertTrue(BookCache.isChapterCached(101, seq));
 		}
+		assertEquals(4, rows("book_catalog", "cached", 1));
 		server.stop();
 		try {
 			ActivityRead read = ReadTest.openReader(101, 4, 0).get();
 			assertTrue(chapterText(101, 4).startsWith(shownPage(ReadTest.pages(read))));
 		} finally {
 			server = new bookapi.BookApiServer().start();
+		}
+	}
+
+	@Test
+	public void chaptersBeforeAnAlreadyCachedLastOneAreFetched() throws Exception {
+		shelve(101);
+		// Reading the last chapter caches it before the download starts.
+		ReadTest.openReader(101, 4, 0);
+		download(101);
+		for (int seq = 1; seq <= 3; seq++) {
+			assertTrue(BookCache.isChapterCached(101, seq));
 		}
 	}
 

@@ -44,7 +44,7 @@ public class ChapterList {
 	}
 
 	public Chapter getChapterAt(int index) {
-		return index < 0 || index >= chapters.size() ? null : (Chapter) chapters
+		return index < 0 || index >= getCount() ? null : (Chapter) chapters
 				.get(index);
 	}
 	

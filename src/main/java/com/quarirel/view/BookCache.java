@@ -20,6 +20,7 @@ import com.quarirel.net.cache.HttpFetcher;
 import com.quarirel.util.FileUtils;
 import com.quarirel.util.TextFormat;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.UnsupportedEncodingException;
@@ -112,17 +113,20 @@ public class BookCache {
 	}
 
 	/**
-	 * Reads the whole file in one read sized by available(). The charset parameter is not used;
-	 * the platform default is applied. Returns null on error.
+	 * Reads the whole file, sized by available(). The charset parameter is not used; the platform
+	 * default is applied. Returns null on error, a short read included.
 	 */
 	public static String readFile(File path, String charset) {
 		try {
 			FileInputStream fis = new FileInputStream(path);
-			byte[] buffer = new byte[fis.available()];
-			fis.read(buffer);
-			fis.close();
-			String value = new String(buffer);
-			return value;
+			try {
+				byte[] buffer = new byte[fis.available()];
+				new DataInputStream(fis).readFully(buffer);
+				String value = new String(buffer);
+				return value;
+			} finally {
+				fis.close();
+			}
 		} catch (Exception e) {
 			String error = e.toString();
 			BookCache.logWarning(error);
@@ -140,28 +144,34 @@ public class BookCache {
 		SQLiteDatabase db = QuariRelApp.getInstance().getDatabase();
 		db.beginTransaction();
 		String sql = "insert into book_catalog(nid,sort,gid,gsort,title,seq,site,curl,type,acce,charged,paid) values(?,?,?,?,?,?,?,?,?,?,?,?)"; //$NON-NLS-1$
-		SQLiteStatement st = db.compileStatement(sql);
+		SQLiteStatement st = null;
+		try {
+			st = db.compileStatement(sql);
 
-		for (Chapter chapter : chapters) {
-			st.bindLong(1, chapter.getNid());
-			st.bindLong(2, chapter.getSort());
-			st.bindLong(3, chapter.getGid());
-			st.bindLong(4, chapter.getGsort());
-			st.bindString(5, chapter.getTitle());
-			maxSeq++;
-			st.bindLong(6, maxSeq);
-			st.bindString(7, BookCache.nullToEmpty(chapter.getSite()));
-			st.bindString(8, BookCache.nullToEmpty(chapter.getCurl()));
-			st.bindString(9, chapter.getType());
-			st.bindLong(10, chapter.getAccelerate());
-			st.bindLong(11, chapter.getCharge());
-			st.bindLong(12, chapter.getPaid());
-			st.executeInsert();
+			for (Chapter chapter : chapters) {
+				st.bindLong(1, chapter.getNid());
+				st.bindLong(2, chapter.getSort());
+				st.bindLong(3, chapter.getGid());
+				st.bindLong(4, chapter.getGsort());
+				st.bindString(5, chapter.getTitle());
+				maxSeq++;
+				st.bindLong(6, maxSeq);
+				st.bindString(7, BookCache.nullToEmpty(chapter.getSite()));
+				st.bindString(8, BookCache.nullToEmpty(chapter.getCurl()));
+				st.bindString(9, chapter.getType());
+				st.bindLong(10, chapter.getAccelerate());
+				st.bindLong(11, chapter.getCharge());
+				st.bindLong(12, chapter.getPaid());
+				st.executeInsert();
+			}
+
+			// All rows commit together; if an insert throws, none of them is kept.
+			db.setTransactionSuccessful();
+		} finally {
+			if (st != null)
+				st.close();
+			db.endTransaction();
 		}
-
-		// All rows commit together, but if an insert throws, endTransaction is never reached.
-		db.setTransactionSuccessful();
-		db.endTransaction();
 	}
 
 	public static boolean isChapterCached(int gid, int sequence) {
@@ -311,10 +321,12 @@ public class BookCache {
 	}
 
 	/**
-	 * getCacheDir returns null when there is no book directory.
+	 * getCacheDir returns null when there is no book directory; then there is nothing to delete.
 	 */
 	public static void deleteBookCache(int gid) {
 		String dir=BookCache.getCacheDir(gid);
+		if (dir == null)
+			return;
 		File book=new File(dir);
 		FileUtils.deleteRecursively(book);
 	}

@@ -49,6 +49,9 @@ public class DownloadService extends IntentService {
 
 		// The notification starts at zero progress, with the total chapter count as the maximum.
 		List<Chapter> chapters = ChapterManager.getInstance().getChapters(book);
+		// No stored catalog and none fetched: there is nothing to download.
+		if (chapters == null)
+			return;
 		int count = chapters.size();
 		
 		this.notificationBuilder.setTicker("开始下载《" + book.name + "》");
@@ -74,45 +77,44 @@ public class DownloadService extends IntentService {
 				gsorts.append(chapter.getGsort()).append("!@");
 				chapter_names.append(URLEncoder.encode(chapter.getTitle())).append("!@");
 				sequences.append(chapter.getSeq()).append("!@");
-				// uncached chapters are requested in batches, flushed every tenth index and at the end
-				if(i%10==0||i==(chapters.size()-1)){
-					// Skips the request when nothing is queued. This can happen at index 0 only if
-					// that chapter was cached, which this branch already rules out.
-					if(gids.length()!=0){
-						String param="gid="+gids.substring(0, gids.length()-2);
-						param+="&nid="+nids.substring(0, nids.length()-2);
-						param+="&sort="+sorts.substring(0, sorts.length()-2);
-						param+="&gsort="+gsorts.substring(0, gsorts.length()-2);
-						param+="&chapter_name="+chapter_names.substring(0, chapter_names.length()-2);
-						param+="&sequence="+sequences.substring(0, sequences.length()-2);
-						String batchURL="http://api.easou.com/api/bookapp/batch_chapter.m?&version=001&os=android&cid=YOUR_CID&";
-						batchURL=batchURL+param;
-						HttpFetcher fetcher = new HttpFetcher(new ChapterContentParser());
-						// The fetch result is not checked. The buffers are cleared and progress
-						// advances even when a batch fails.
-						boolean success = (Boolean) fetcher.fetch(batchURL);
-						gids.setLength(0);
-						nids.setLength(0);
-						sorts.setLength(0);
-						gsorts.setLength(0);
-						chapter_names.setLength(0);
-						sequences.setLength(0);
-						this.notificationBuilder.setProgress(count, i, false);
-						this.notificationBuilder.setContentText("正在缓存第"+i+"章，共"+count+"章");
-						// Progress is computed from the index, not from a count of downloaded
-						// chapters. For example, i=5 with count=40 gives 12%. A result of 0% is
-						// shown as 1%.
-						int percent = (int) (i * 100 / count);
+			}
+			// uncached chapters are requested in batches, flushed every tenth index and at the end
+			if(i%10==0||i==(chapters.size()-1)){
+				// Skips the request when nothing is queued, as when every chapter since the
+				// last flush was cached.
+				if(gids.length()!=0){
+					String param="gid="+gids.substring(0, gids.length()-2);
+					param+="&nid="+nids.substring(0, nids.length()-2);
+					param+="&sort="+sorts.substring(0, sorts.length()-2);
+					param+="&gsort="+gsorts.substring(0, gsorts.length()-2);
+					param+="&chapter_name="+chapter_names.substring(0, chapter_names.length()-2);
+					param+="&sequence="+sequences.substring(0, sequences.length()-2);
+					String batchURL="http://api.easou.com/api/bookapp/batch_chapter.m?&version=001&os=android&cid=YOUR_CID&";
+					batchURL=batchURL+param;
+					HttpFetcher fetcher = new HttpFetcher(new ChapterContentParser());
+					// The fetch result is not checked. The buffers are cleared and progress
+					// advances even when a batch fails.
+					boolean success = (Boolean) fetcher.fetch(batchURL);
+					gids.setLength(0);
+					nids.setLength(0);
+					sorts.setLength(0);
+					gsorts.setLength(0);
+					chapter_names.setLength(0);
+					sequences.setLength(0);
+					this.notificationBuilder.setProgress(count, i, false);
+					this.notificationBuilder.setContentText("正在缓存第"+i+"章，共"+count+"章");
+					// Progress is computed from the index, not from a count of downloaded
+					// chapters. For example, i=5 with count=40 gives 12%. A result of 0% is
+					// shown as 1%.
+					int percent = (int) (i * 100 / count);
 
-						if (percent == 0)
-							percent = 1;
-						this.notificationBuilder.setContentInfo(percent+"%");
-						this.notificationBuilder.setContentIntent(this.contentIntent);
-						this.notificationManager.notify(0, this.notificationBuilder.build());
-					}
+					if (percent == 0)
+						percent = 1;
+					this.notificationBuilder.setContentInfo(percent+"%");
+					this.notificationBuilder.setContentIntent(this.contentIntent);
+					this.notificationManager.notify(0, this.notificationBuilder.build());
 				}
 			}
-			
 		}
 		// When the loop ends, the notification is always marked complete, whatever the individual
 		// batches returned.

@@ -30,9 +30,8 @@ public final class ChapterContentParser extends ResultParser {
 		try {
 			JSONObject jsonObject = new JSONObject((String) result);
 			boolean success = jsonObject.getBoolean("success");
-			// A response with success false still returns true, so a caller reads it the same as
-			// success.
-			if (!success) return true;
+			// A response with success false is a failure, like a failed fetch.
+			if (!success) return false;
 			JSONArray contents = jsonObject.optJSONArray("items");
 			List cachedChapters = new ArrayList();
 			// Throws NullPointerException if "items" is missing, because optJSONArray then returns

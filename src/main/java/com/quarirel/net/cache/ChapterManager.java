@@ -163,22 +163,27 @@ public final class ChapterManager {
 				if (chapters != null && chapters.size() != 0) {
 					SQLiteDatabase db = QuariRelApp.getInstance().getDatabase();
 					db.beginTransaction();
-					SQLiteStatement statement = db.compileStatement("update book_catalog set cached=1 where gid=? and seq=?");
-					Iterator iterator = chapters.iterator();
-					while (iterator.hasNext()) {
-						Chapter chapter = (Chapter) iterator.next();
-						// Only chapters with a non-zero paid flag are written to the database
-						// here, while the loop below marks every chapter cached in memory.
-						if (chapter.getPaid() != 0) {
-							statement.bindLong(1,  chapter.getGid());
-							statement.bindLong(2,  chapter.getSeq());
-							statement.executeUpdateDelete();
+					SQLiteStatement statement = null;
+					try {
+						statement = db.compileStatement("update book_catalog set cached=1 where gid=? and seq=?");
+						Iterator iterator = chapters.iterator();
+						while (iterator.hasNext()) {
+							Chapter chapter = (Chapter) iterator.next();
+							// Chapters flagged cached are written to the database here, while the
+							// loop below marks every chapter cached in memory.
+							if (chapter.isCached()) {
+								statement.bindLong(1,  chapter.getGid());
+								statement.bindLong(2,  chapter.getSeq());
+								statement.executeUpdateDelete();
+							}
 						}
+						db.setTransactionSuccessful();
+					} finally {
+						// Ends the transaction even if an update throws, so it is never left open.
+						if (statement != null)
+							statement.close();
+						db.endTransaction();
 					}
-					db.setTransactionSuccessful();
-					// endTransaction is skipped if an update throws, which leaves the transaction
-					// open.
-					db.endTransaction();
 				}
 				if (this.currentList != null) {
 					Chapter aChapter = (Chapter) chapters.get(0);
@@ -297,7 +302,7 @@ public final class ChapterManager {
 	public final void syncBook(Book book) {
 		if (this.currentList != null) {
 			Book book1 = this.currentList.getBook();
-			if (book1.gid == book.gid) {
+			if (book1.gid == book.gid && this.currentList.getCount() > 0) {
 				List chapters = this.currentList.getChapters();
 				BookCache.saveChapters(chapters);
 				updateBookFromChapters(book, chapters, false);

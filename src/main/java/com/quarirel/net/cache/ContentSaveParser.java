@@ -32,13 +32,12 @@ public final class ContentSaveParser extends ResultParser {
 		try {
 			JSONObject json = new JSONObject((String) data);
 			boolean success = json.getBoolean("success");
-			// Returns true on success even when the content is empty; in that case nothing is
-			// written.
+			// Succeeds only when the content is written; empty content is not written and fails.
 			if (!success) return false;
 			String content = json.getString("content");
 			if (!TextUtils.isEmpty(content))
-				BookCache.saveChapterFile(this.gid, this.sequence, content);
-			return true;
+				return BookCache.saveChapterFile(this.gid, this.sequence, content);
+			return false;
 		} catch (JSONException e) {
 			e.printStackTrace();
 			return false;

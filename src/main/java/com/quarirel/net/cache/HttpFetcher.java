@@ -43,6 +43,12 @@ public final class HttpFetcher extends ParserHolder {
 				e.printStackTrace();
 			} catch (OutOfMemoryError e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					reader.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 			String json = buffer.toString();
 			result = parser.parse(json);
