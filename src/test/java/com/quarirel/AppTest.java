@@ -1,5 +1,7 @@
 package com.quarirel;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +30,11 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 /**
@@ -139,6 +145,24 @@ public abstract class AppTest {
 	protected static int rows(String table, String column, int value) {
 		return (int) android.database.DatabaseUtils.queryNumEntries(QuariRelApp.getInstance().getDatabase(), table,
 				column + " = ?", new String[] { String.valueOf(value) });
+	}
+
+	/**
+	 * Opens a screen, leaves it, and checks that the worker thread of that name it started ends.
+	 */
+	protected static void leavingEndsTheWorkerThread(String name, Callable<ActivityController<?>> open) throws Exception {
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		ActivityController<?> screen = open.call();
+		List<Thread> started = new ArrayList<Thread>();
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (!before.contains(thread) && thread.getName().equals(name)) {
+				started.add(thread);
+			}
+		}
+		assertEquals(1, started.size());
+		screen.pause().stop().destroy();
+		started.get(0).join(5000);
+		assertFalse(name, started.get(0).isAlive());
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package com.quarirel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,11 +60,22 @@ public class SearchTest extends AppTest {
 
 	@Test
 	public void hintsWhileTypingThenAPickedHintSearches() throws Exception {
+		// Another book named with 林, so the hints for 林 and 林远 differ.
+		JSONArray books = server.data.getJSONArray("books");
+		books.put(new JSONObject(books.getJSONObject(1).toString()).put("gid", 400).put("name", "林间"));
 		hotWordsShown();
 		assertEquals("大家都在搜", ((TextView) searcher.findViewById(R.id.hot_words_label)).getText().toString());
 		input.setText("林");
 		final ListView hints = (ListView) searcher.findViewById(R.id.search_suggest_list);
-		waitFor("the input hints", () -> hints.isShown() && hints.getAdapter().getCount() == 1);
+		waitFor("the input hints", () -> hints.isShown() && hints.getAdapter().getCount() == 2);
+		input.setText("林远");
+		// Until the main thread takes the new hints, a layout of the list finds them as it was told.
+		while (server.requests.stream().noneMatch(r -> r.contains("input_hint.m?word=%E6%9E%97%E8%BF%9C"))) {
+			Thread.sleep(10);
+		}
+		Thread.sleep(300);
+		hints.layout(hints.getLeft(), hints.getTop(), hints.getRight(), hints.getBottom() + 1);
+		waitFor("the new input hints", () -> hints.getAdapter().getCount() == 1);
 		assertEquals("林远\n", visibleText(hints.getAdapter().getView(0, null, hints)));
 		hints.performItemClick(hints.getAdapter().getView(0, null, hints), 0, 0);
 		waitFor("the results", () -> results.isShown());
@@ -92,6 +104,8 @@ public class SearchTest extends AppTest {
 		waitFor("the first page", () -> results.isShown() && results.getAdapter().getCount() == 21);
 		View footer = results.getAdapter().getView(20, null, results);
 		assertEquals(View.VISIBLE, footer.getVisibility());
+		// The load-more row is no result to open.
+		assertFalse(results.getAdapter().isEnabled(20));
 		footer.findViewById(R.id.load_more_btn).performClick();
 		waitFor("the second page", () -> results.getAdapter().getCount() == 25);
 		assertEquals(View.GONE, footer.getVisibility());
@@ -113,6 +127,11 @@ public class SearchTest extends AppTest {
 		searcher.findViewById(R.id.search_button).performClick();
 		waitFor("the suggested books", () -> message.getText().toString().startsWith("没有找到您要的结果") && results.isShown());
 		assertTrue(resultText().contains("山海行"));
+	}
+
+	@Test
+	public void leavingEndsTheWorkerThread() throws Exception {
+		leavingEndsTheWorkerThread("activity_book_info", () -> Robolectric.buildActivity(ActivityBookSearcher.class).setup());
 	}
 
 	@Test

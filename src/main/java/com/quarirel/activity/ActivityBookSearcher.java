@@ -237,7 +237,7 @@ public class ActivityBookSearcher extends BaseActivity implements
 		loadingText = (TextView) findViewById(R.id.loading_text);
 		footerView = new CollapsibleHeaderView(this,
                 resultListView);
-        resultListView.addFooterView(footerView);
+        resultListView.addFooterView(footerView, null, false);
         footerView.hide();
         resultAdapter = new RankItemAdapter(this,
                 searchResults);
@@ -300,14 +300,17 @@ public class ActivityBookSearcher extends BaseActivity implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		workerHandler.getLooper().quit();
+		if (loadingDialog != null)
+			loadingDialog.dismiss();
 		loadingDialog = null;
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// Position indexes searchResults directly; the footer row sits after every result, so
-		// result rows map one to one.
+		// Position indexes searchResults directly; the footer row sits after every result and is
+		// no selectable item, so result rows map one to one.
 		RankItem item = (RankItem) this.searchResults.get(position);
 		Intent intent = new Intent(this, ActivityBookInfo.class);
 		intent.putExtra(RankBookItem.EXTRA_GID, item.gid);

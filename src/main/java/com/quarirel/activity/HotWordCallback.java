@@ -4,9 +4,12 @@ import com.quarirel.net.cache.ResultParser;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Replaces the hot word list from a comma-separated "hotWord" string and posts what 1200 to redraw
- * it.
+ * Reads the hot words from a comma-separated "hotWord" string and posts them with what 1200, so the
+ * UI thread replaces the list and redraws it.
  */
 final class HotWordCallback extends ResultParser{
 	private ActivityBookSearcher searcher;
@@ -25,14 +28,15 @@ final class HotWordCallback extends ResultParser{
 			JSONObject json = new JSONObject((String)text);
 			boolean success = json.optBoolean("success");
 			if(success){
-				searcher.hotWords.clear();
+				// The words go to the UI thread, which replaces the list the adapter shows.
+				List<String> words = new ArrayList<String>();
 				String hotWords = json.optString("hotWord");
 				// An empty or missing hotWord string still yields one empty word.
 				String[] strs = hotWords.split(",");
 				for(int i = 0; i < strs.length; i++){
-					searcher.hotWords.add(strs[i]);
+					words.add(strs[i]);
 				}
-				searcher.uiHandler.sendEmptyMessage(1200);
+				searcher.uiHandler.obtainMessage(1200, words).sendToTarget();
 				return null;
 			}
 		} catch (Exception e) {

@@ -5,6 +5,7 @@ import android.os.Message;
 import android.view.View;
 
 import java.lang.ref.WeakReference;
+import java.util.List;
 
 /**
  * Applies search state changes on the UI thread, holding the activity weakly.
@@ -22,6 +23,9 @@ final class SearchHandler extends Handler {
 		// Every message first hides the hot word label and load-more footer and refreshes the
 		// results list before the per-code handling.
 		if (searcher != null && searcher.uiHandler != null) {
+			// Results, hot words and suggestions change only here, on the UI thread.
+			if (msg.what == 200 || msg.what == 201 || msg.what == 400)
+				searcher.searchResults.addAll((List) msg.obj);
 			searcher.hotWordsLabel.setVisibility(View.GONE);
 			searcher.footerView.hide();
 			searcher.resultAdapter.notifyDataSetChanged();
@@ -29,6 +33,8 @@ final class SearchHandler extends Handler {
 			switch (msg.what) {
 			// Hot words arrived.
 			case 1200:
+				searcher.hotWords.clear();
+				searcher.hotWords.addAll((List) msg.obj);
 				searcher.hintAdapter.notifyDataSetChanged();
 				searcher.showSuggestions();
 				break;
@@ -60,6 +66,8 @@ final class SearchHandler extends Handler {
 				break;
 			// Suggestions arrived.
 			case 2200:
+				searcher.suggestions.clear();
+				searcher.suggestions.addAll((List) msg.obj);
 				searcher.historyAdapter.notifyDataSetChanged();
 				if (searcher.tipView.getVisibility() != View.VISIBLE) {
 					searcher.tipView.setVisibility(View.VISIBLE);

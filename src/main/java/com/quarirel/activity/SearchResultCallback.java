@@ -7,9 +7,12 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import com.quarirel.net.cache.ResultParser;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Appends search results and posts a what code: 200 more pages remain, 201 last page, 400 showing
- * guess-like items, 404 nothing found.
+ * Posts search results for the UI thread to append, with a what code: 200 more pages remain, 201
+ * last page, 400 showing guess-like items, 404 nothing found.
  */
 final class SearchResultCallback extends ResultParser{
 	private ActivityBookSearcher searcher;
@@ -28,18 +31,21 @@ final class SearchResultCallback extends ResultParser{
 			JSONObject json = new JSONObject((String)text);
 			boolean success = json.optBoolean("success");
 			if(success){
+				// The items go to the UI thread with the message, which appends them to the list
+				// the adapter shows.
+				List results = new ArrayList();
 				JSONArray arr = json.optJSONArray("items");
 				// With no direct hits the "guess_like_items" array is used instead; a missing
-				// array throws and is swallowed below.
+				// array throws and is caught below.
 				if(arr.length() == 0){
 					JSONArray arr1 = json.optJSONArray("guess_like_items");
 					if(arr1.length() > 0){
 						for(int i = 0; i < arr1.length(); i++){
 							RankItem item = new RankItem();
 							item.parseSearchResultJson(arr1.getJSONObject(i));
-							searcher.searchResults.add(item);
+							results.add(item);
 						}
-						searcher.uiHandler.sendEmptyMessage(400);
+						searcher.uiHandler.obtainMessage(400, results).sendToTarget();
 					}else{
 						searcher.uiHandler.sendEmptyMessage(404);
 					}
@@ -47,20 +53,22 @@ final class SearchResultCallback extends ResultParser{
 					for(int i = 0; i < arr.length(); i++){
 						RankItem item = new RankItem();
 						item.parseSearchResultJson(arr.getJSONObject(i));
-						searcher.searchResults.add(item);
+						results.add(item);
 					}
 					int total = json.optInt("total");
 					// Pages round up: total 25 with pageSize 10 gives 3 pages, so pageIndex 1 or 2
 					// posts 200.
 					int pageCount = total % searcher.pageSize == 0 ? total / searcher.pageSize : total / searcher.pageSize + 1;
 					if(searcher.pageIndex < pageCount){
-						searcher.uiHandler.sendEmptyMessage(200);
+						searcher.uiHandler.obtainMessage(200, results).sendToTarget();
 					}else{
-						searcher.uiHandler.sendEmptyMessage(201);
+						searcher.uiHandler.obtainMessage(201, results).sendToTarget();
 					}
 				}	
 			}
 		} catch (Exception e) {
+			// A body that can't be read shows the not-found notice.
+			searcher.uiHandler.sendEmptyMessage(404);
 		} finally{
 			// Runs on every path so the dialog closes and new searches are allowed.
 			BookCache.dismissDelayed(searcher.loadingDialog, searcher);

@@ -5,9 +5,12 @@ import com.quarirel.net.cache.ResultParser;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Replaces the suggestion list from "items" and posts what 2200 so the history list and tip view
- * show.
+ * Reads the suggestions from "items" and posts them with what 2200, so the UI thread replaces the
+ * list and the history list and tip view show.
  */
 final class SuggestCallback extends ResultParser{
 	private ActivityBookSearcher searcher;
@@ -28,15 +31,15 @@ final class SuggestCallback extends ResultParser{
 			JSONObject json = new JSONObject((String)text);
 			boolean success = json.optBoolean("success");
 			if(success){
-				// The list is cleared before reading, so a missing "items" array leaves it empty
-				// with no update posted.
-				searcher.suggestions.clear();
+				// The suggestions go to the UI thread, which replaces the list the adapter shows; a
+				// missing "items" array leaves it unchanged with no update posted.
+				List<String> items = new ArrayList<String>();
 				JSONArray array = json.optJSONArray("items");
 				for(int i = 0; i < array.length(); i++){
 					String str = array.get(i).toString();
-					searcher.suggestions.add(str);
+					items.add(str);
 				}
-				searcher.uiHandler.sendEmptyMessage(2200);
+				searcher.uiHandler.obtainMessage(2200, items).sendToTarget();
 			}
 		} catch (Exception e) {
 		}
