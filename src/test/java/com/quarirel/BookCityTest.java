@@ -1,11 +1,13 @@
 package com.quarirel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.quarirel.activity.ActivityBookCity;
@@ -58,6 +60,8 @@ public class BookCityTest extends AppTest {
 		final ActivityRankBooks rankBooks = Robolectric.buildActivity(ActivityRankBooks.class, intent).setup().get();
 		final ListView list = (ListView) rankBooks.findViewById(R.id.book_info_list);
 		waitFor("the first page", () -> list.getAdapter().getCount() == 21);
+		// The load-more row is no book to open.
+		assertFalse(list.getAdapter().isEnabled(20));
 		assertTrue(visibleText(rankBooks.getWindow().getDecorView()).contains("人气榜"));
 		final View more = list.getAdapter().getView(20, null, list);
 		assertEquals(View.VISIBLE, more.getVisibility());
@@ -68,11 +72,20 @@ public class BookCityTest extends AppTest {
 
 	@Test
 	public void aLabelSearchesItsBooks() throws Exception {
+		JSONArray fantasy = server.data.getJSONArray("labels").getJSONObject(0).getJSONArray("labels");
+		for (int i = 0; i < 7; i++) {
+			fantasy.put("标签" + i);
+		}
 		final ActivityBookCity city = Robolectric.buildActivity(ActivityBookCity.class).setup().get();
 		city.findViewById(R.id.tab_rank_book).performClick();
 		final View labels = city.findViewById(R.id.label_lists);
 		waitFor("the labels", () -> visibleText(labels).contains("仙侠"));
 		View label = labels.findViewWithTag("仙侠_7");
+		// Nine labels stand in lines of four.
+		ViewGroup lines = (ViewGroup) label.getParent().getParent();
+		assertEquals(3, lines.getChildCount());
+		assertEquals(4, ((ViewGroup) lines.getChildAt(1)).getChildCount());
+		assertEquals(1, ((ViewGroup) lines.getChildAt(2)).getChildCount());
 		label.performClick();
 		Intent intent = shadowOf(city).getNextStartedActivity();
 		assertEquals(ActivityBookSearcher.class.getName(), intent.getComponent().getClassName());

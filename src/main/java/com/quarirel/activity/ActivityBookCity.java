@@ -151,9 +151,9 @@ public class ActivityBookCity extends BaseActivity implements View.OnClickListen
 					
 					int size = category.chapters.size();
 					for (int i = 1; i <= size; i++) {
-						// A line is added and a new one started when i is a multiple of 5, before
-						// entry i is placed. With 9 entries this gives lines of 4, 4 and 1.
-						if(i % 5 == 0){
+						// A line is added and a new one started before entries 5, 9, 13 ..., so
+						// each line holds 4. With 9 entries this gives lines of 4, 4 and 1.
+						if(i % 4 == 1 && i > 1){
 							content.addView(line);
 							line = new LinearLayout(this);
 							line.setLayoutParams(llp);

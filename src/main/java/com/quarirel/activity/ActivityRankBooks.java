@@ -111,7 +111,7 @@ public class ActivityRankBooks extends BaseActivity
         navBar = (NavigationBar) findViewById(R.id.navigation_bar);
         
         footerView = new CollapsibleHeaderView(this, listView);
-        listView.addFooterView(footerView);
+        listView.addFooterView(footerView, null, false);
         footerView.hide();
         adapter = new BookListAdapter(this, books);
         listView.setAdapter(adapter);
@@ -127,6 +127,8 @@ public class ActivityRankBooks extends BaseActivity
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (loadingDialog != null)
+			loadingDialog.dismiss();
 		loadingDialog = null;
 	}
 

@@ -29,7 +29,7 @@ final class CategoryResponseListener implements Response.Listener<JSONObject>{
 				JSONObject json = jsonArray.getJSONObject(i);
 				BookCache lt = new BookCache();
 				// Unlike optString, getString throws when "cata" or "labels" is missing, which
-				// skips the view build and dismissal below.
+				// skips the view build below; the catch still closes the dialog.
 				lt.name = json.getString("cata");
 				// A labels value of "a,b" yields two labels; an empty string still yields one
 				// empty label.
@@ -44,6 +44,7 @@ final class CategoryResponseListener implements Response.Listener<JSONObject>{
 			BookCache.dismissDelayed(city.progressDialog, city);
 		}catch(JSONException e){
 			QuariRelApp.getInstance().showToast("加载数据失败了!"+e.getMessage(), Toast.LENGTH_SHORT);
+			BookCache.dismissDelayed(city.progressDialog, city);
 		}
 	}
 }
