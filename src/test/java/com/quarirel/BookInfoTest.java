@@ -18,7 +18,9 @@ import com.quarirel.view.DownloadService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,6 +63,12 @@ public class BookInfoTest extends AppTest {
 		assertEquals("book_shelf", shadow.getNextStartedActivity().getStringExtra("tab_tag"));
 		((com.quarirel.view.NavigationBar) info.findViewById(R.id.navigation_bar)).getLeftView().performClick();
 		assertTrue(info.isFinishing());
+	}
+
+	@Test
+	public void leavingEndsTheWorkerThread() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityBookInfo.class).putExtra("gid", 101);
+		leavingEndsTheWorkerThread("activity_book_info", () -> Robolectric.buildActivity(ActivityBookInfo.class, intent).setup());
 	}
 
 	@Test

@@ -55,6 +55,13 @@ public class CatalogTest extends AppTest {
 	}
 
 	@Test
+	public void leavingEndsTheWorkerThread() throws Exception {
+		openBookInfo(101);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityBookCatalog.class).putExtra("gid", 101);
+		leavingEndsTheWorkerThread("bookcatalog", () -> Robolectric.buildActivity(ActivityBookCatalog.class, intent).setup());
+	}
+
+	@Test
 	public void aShelfBooksCatalogIsStored() throws Exception {
 		shelve(102);
 		ActivityBookCatalog catalog = openCatalog(102);

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -96,6 +97,14 @@ public class ShelfTest extends AppTest {
 		assertEquals("已将《山海行》移出书架", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, QuariRelApp.getInstance().getBookList().getCount());
 		assertTrue(shelf.findViewById(R.id.shelf_empty_tip).isShown());
+	}
+
+	@Test
+	public void aClosedShelfNoLongerFollowsTheBooks() throws Exception {
+		ActivityController<ActivityBookShelf> closed = Robolectric.buildActivity(ActivityBookShelf.class).setup();
+		closed.pause().stop().destroy();
+		shelve(101);
+		assertEquals(View.GONE, closed.get().findViewById(R.id.book_info_list).getVisibility());
 	}
 
 	@Test

@@ -138,6 +138,9 @@ public class ActivityBookCatalog extends BaseActivity implements AdapterView.OnI
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		loaderThread.quit();
+		if (progressDialog != null)
+			progressDialog.dismiss();
 		progressDialog = null;
 	}
 	

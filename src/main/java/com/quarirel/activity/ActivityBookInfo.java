@@ -257,6 +257,9 @@ public class ActivityBookInfo extends BaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        workerHandler.getLooper().quit();
+        if (progressDialog != null)
+            progressDialog.dismiss();
         progressDialog = null;
     }
 

@@ -152,6 +152,7 @@ public class ActivityBookShelf extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 	    super.onDestroy();
+	    this.bookShelf.unregisterListener(this);
 	    this.adapter.clearItems();
 	    if (this.refreshTimer != null) {
 	    	this.refreshTimer.cancel();

@@ -53,6 +53,10 @@ public class BookList {
 		listeners.add(listener);
 	}
 
+	public final void unregisterListener(BookShelfListener listener) {
+		listeners.remove(listener);
+	}
+
 	private void notifyChanged() {
 		for (BookShelfListener listener : listeners) {
 			listener.onDataChanged();
