@@ -138,6 +138,15 @@ public class ReadMenuTest extends AppTest {
 	}
 
 	@Test
+	public void theCatalogButtonTogglesTheTopMenu() throws Exception {
+		View top = read.findViewById(R.id.read_menu_top_container);
+		read.findViewById(R.id.btn_read_catalog).performClick();
+		assertEquals(View.VISIBLE, top.getVisibility());
+		read.findViewById(R.id.btn_read_catalog).performClick();
+		assertEquals(View.GONE, top.getVisibility());
+	}
+
+	@Test
 	public void menuButtonsThatLeaveTheReader() throws Exception {
 		ShadowActivity shadow = shadowOf(read);
 		menu(R.id.btnMenuCatalog);

@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.quarirel.activity.ActivityRead;
@@ -148,8 +149,18 @@ public class ReadTest extends AppTest {
 		assertEquals(book.readCharOffset, c.getInt(1));
 		assertTrue(c.getInt(1) > 0);
 		c.close();
+		// The settings no longer call the reader that was left.
+		QuariRelApp.getInstance().getUserData().setFullScreen(true);
+		assertEquals(0, controller.get().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		QuariRelApp.getInstance().getUserData().setFullScreen(false);
 		ActivityRead again = openReader(103, book.readChapterIndex, book.readCharOffset).get();
 		assertEquals(shown, shownPage(pages(again)));
+	}
+
+	@Test
+	public void leavingEndsTheWorkerThread() throws Exception {
+		shelve(102);
+		leavingEndsTheWorkerThread("_activityRead", () -> openReader(102, 1, 0));
 	}
 
 	@Test

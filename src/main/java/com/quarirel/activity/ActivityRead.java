@@ -366,7 +366,7 @@ public class ActivityRead extends BaseActivity implements View.OnClickListener, 
 		batteryView = (ViewPhoneBattery) findViewById(R.id.read_battery_view);
 		contentManager = (ViewBookContentMgr) findViewById(R.id.reading_page_container);
 		menuContainer = (View) findViewById(R.id.read_menu_top_container);
-		findViewById(R.id.btn_read_catalog);
+		findViewById(R.id.btn_read_catalog).setOnClickListener(this);
 		applyOrientation();
 
 		// Every panel is registered, which also hides it, before anything can call showMenu with
@@ -413,7 +413,8 @@ public class ActivityRead extends BaseActivity implements View.OnClickListener, 
 	@Override
 	protected void onDestroy() {
 		QuariRelApp.getInstance().getBookList().saveBook(bookRecord);
-		readSettings.setEventListener(this);
+		readSettings.setEventListener(null);
+		workHandler.getLooper().quit();
 		if (contentManager != null) {
 			contentManager.release();
 		}

@@ -60,8 +60,10 @@ public class ViewFontSet extends ReadPageBaseView implements View.OnClickListene
 			fontSize = i;
 			if (this.fontSize == 80) {
 				largerButton.setChecked(true);
+				smallerButton.setChecked(false);
 			} else if (this.fontSize == 16) {
 				smallerButton.setChecked(true);
+				largerButton.setChecked(false);
 			} else {
 				// Only one bound button can be checked at a time, so clearing the first checked
 				// one is enough.
