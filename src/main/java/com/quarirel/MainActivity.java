@@ -69,6 +69,7 @@ public class MainActivity extends TabActivity implements CheckUpdateListener, Po
 	 @Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
+		setIntent(intent);
 		selectTabFromIntent(intent);
 	}
 	 @Override
@@ -87,8 +88,8 @@ public class MainActivity extends TabActivity implements CheckUpdateListener, Po
 	}
 	 @Override
 	protected void onStart() {
-		// Runs on every start, so a "tab_tag" in the launching intent is applied again each time
-		// the activity becomes visible.
+		// Runs on every start, so a "tab_tag" in the latest intent is applied again each time the
+		// activity becomes visible.
 		super.onStart();
 		selectTabFromIntent(getIntent());
 	}

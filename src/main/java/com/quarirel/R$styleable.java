@@ -31,16 +31,20 @@ public final class R$styleable {
     public static final int swichButton_btnPressedRes = 1;
     public static final int swichButton_btnUnpressedRes = 2;
     public static final int swichButton_maskRes = 4;
+    public static final int[] CheckableImageButtonAttrs;
+    public static final int[] FixedWHRatioAttrs;
+    public static final int[] ViewTriangleAttrs;
     public static final int[] navigationBarAttrs;
+    public static final int[] swichButtonAttrs;
 
     static {
-        (new int[1])[0] = 2130771974;
-        (new int[1])[0] = 2130771980;
-        (new int[1])[0] = 16843173;
+        CheckableImageButtonAttrs = new int[]{2130771974};
+        FixedWHRatioAttrs = new int[]{2130771980};
+        ViewTriangleAttrs = new int[]{16843173};
         // The order is title, leftImage, rightImage, leftBnText, rightBnText, back_bn. This
         // matches navigationBar_title (0) through navigationBar_back_bn (5). Reordering the array
         // without updating those indexes would read the wrong attribute.
         navigationBarAttrs = new int[]{2130771968, 2130771969, 2130771970, 2130771971, 2130771972, 2130771973};
-        int[] swichButtonAttrs = {2130771975, 2130771976, 2130771977, 2130771978, 2130771979};
+        swichButtonAttrs = new int[]{2130771975, 2130771976, 2130771977, 2130771978, 2130771979};
     }
 }
