@@ -107,9 +107,8 @@ public class ActivityRead extends BaseActivity implements View.OnClickListener, 
 	}
 
 	private void applyOrientation() {
-		// Orientation value 1 is the portrait constant, so the menu layout follows the requested
-		// orientation.
-		readMenuView.setLandscape(orientation != 1);
+		// The menu layout follows the requested orientation.
+		readMenuView.setLandscape(orientation != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		setRequestedOrientation(orientation);
 	}
 

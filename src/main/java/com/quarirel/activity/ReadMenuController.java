@@ -1,6 +1,7 @@
 package com.quarirel.activity;
 
 import android.view.View;
+import android.view.WindowManager;
 
 import com.quarirel.view.readingpage.ReadPageBaseView;
 
@@ -40,7 +41,7 @@ final class ReadMenuController {
 		}
 		if (menuId.intValue() == 13) {
 			// Only the main menu, id 13, sets this window flag; hideMenu always clears it.
-			activity.getWindow().addFlags(2048);
+			activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
 		}
 		currentMenu.setVisibility(View.VISIBLE);
 		return true;
@@ -61,7 +62,7 @@ final class ReadMenuController {
 
 	public final void hideMenu() {
 		if (currentMenu != null) {
-			activity.getWindow().clearFlags(2048);
+			activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
 			currentMenu.setVisibility(View.INVISIBLE);
 			currentMenu = null;
 			// Closing any menu resumes auto reading that was paused when it opened.

@@ -1,6 +1,7 @@
 package com.quarirel.book;
 
 import android.os.Handler;
+import android.widget.Toast;
 
 import com.quarirel.activity.ActivityRead;
 import com.quarirel.application.QuariRelApp;
@@ -261,7 +262,7 @@ public final class ChapterReader {
     private void updateProgress() {
         // Guards the division below; chapterLength is 0 until a chapter has been loaded.
         if (chapterLength == 0) {
-            QuariRelApp.getInstance().showToast("unexpected, m_chapter_len: " + chapterLength, 0);
+            QuariRelApp.getInstance().showToast("unexpected, m_chapter_len: " + chapterLength, Toast.LENGTH_SHORT);
             return;
         }
 

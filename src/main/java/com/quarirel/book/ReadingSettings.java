@@ -1,5 +1,6 @@
 package com.quarirel.book;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
@@ -16,7 +17,7 @@ public class ReadingSettings {
 	private ReadEventListener eventListener;
 
 	public ReadingSettings() {
-		prefs = QuariRelApp.getInstance().getSharedPreferences("read_settings", 0);
+		prefs = QuariRelApp.getInstance().getSharedPreferences("read_settings", Context.MODE_PRIVATE);
 	}
 
 	public final void setEventListener(ReadEventListener listener) {

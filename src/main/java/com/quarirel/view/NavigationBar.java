@@ -43,19 +43,18 @@ public class NavigationBar extends FrameLayout {
 				true);
 		TypedArray array = context.obtainStyledAttributes(attrs,
 				R.styleable.navigationBarAttrs);
-		// The indices follow the attribute order in navigationBarAttrs: title, left icon, right
-		// icon, left title, right title, default back. A value of -1 means no icon.
-		String title = array.getString(0);
+		// A value of -1 means no icon.
+		String title = array.getString(R.styleable.navigationBarAttrs_title);
 		int leftIcon = array.getResourceId(
-				1, -1);
+				R.styleable.navigationBarAttrs_leftImage, -1);
 		int rightIcon = array.getResourceId(
-				2, -1);
+				R.styleable.navigationBarAttrs_rightImage, -1);
 		String leftTitle = array
-				.getString(3);
+				.getString(R.styleable.navigationBarAttrs_leftBnText);
 		String rightTitle = array
-				.getString(4);
+				.getString(R.styleable.navigationBarAttrs_rightBnText);
 		boolean defaultBack = array
-				.getBoolean(5,
+				.getBoolean(R.styleable.navigationBarAttrs_back_bn,
 						false);
 
 		this.leftContainer = (LinearLayout) this.findViewById(R.id.left);

@@ -38,7 +38,7 @@ public class ViewAutoReadMenu extends ReadPageBaseView implements
 	}
 
 	private void initView(Context context) {
-		((LayoutInflater) context.getSystemService("layout_inflater")).inflate(
+		((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
 				R.layout.view_read_auto_menu, this, true);
 		findViewById(R.id.read_auto_menu_stop).setOnClickListener(this);
 		findViewById(R.id.read_auto_menu_interval_add).setOnClickListener(this);

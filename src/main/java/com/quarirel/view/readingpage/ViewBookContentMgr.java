@@ -168,7 +168,7 @@ public class ViewBookContentMgr extends FrameLayout implements PageLoader,
 			applyThemeIndex(activity.getReadSettings().getThemeIndex());
 		} else {
 			pager.setTextColor(activity.getReadSettings().getTextColor());
-			setBackgroundColor(0xff000000);
+			setBackgroundColor(Color.BLACK);
 		}
 	}
 

@@ -29,7 +29,7 @@ public class ViewFontSet extends ReadPageBaseView implements View.OnClickListene
 
 	private void initView(Context context) {
 
-		((LayoutInflater) context.getSystemService("layout_inflater")).inflate(
+		((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
 				R.layout.view_read_font, this, true);
 		largerButton = (ImageViewWithCheck) findViewById(R.id.read_font_enlarge);
 		largerButton.setOnClickListener(this);

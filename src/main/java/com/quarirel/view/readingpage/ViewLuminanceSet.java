@@ -43,7 +43,7 @@ public class ViewLuminanceSet extends ReadPageBaseView implements
 
 	private void initView(Context context) {
 		LayoutInflater mInflater = (LayoutInflater) context
-				.getSystemService("layout_inflater");
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		mInflater.inflate(R.layout.view_read_auto_luminance, this, true);
 		settings = QuariRelApp.getInstance().getUserData();
 		autoRow = (LinearLayout) findViewById(R.id.read_luminace_auto_layout);

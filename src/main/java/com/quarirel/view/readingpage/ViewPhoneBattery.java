@@ -2,6 +2,7 @@ package com.quarirel.view.readingpage;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -38,7 +39,7 @@ public class ViewPhoneBattery extends View {
         bounds = new Rect();
         paint = new Paint();
         batteryReceiver = new BatteryReceiver(this);
-        batteryFilter = new IntentFilter("android.intent.action.BATTERY_CHANGED");
+        batteryFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
     }
 
     @Override
