@@ -92,7 +92,6 @@ public class ActivityBookCity extends BaseActivity implements View.OnClickListen
 	 */
 	public final void buildLabelViews() {
 		if(labelItems != null && labelItems.size() > 0){
-			LinearLayout labelLayout = this.labelLayout;
 			Iterator iterator = labelItems.iterator();
 			while(iterator.hasNext()){
 				BookCache category = (BookCache)iterator.next();
@@ -165,7 +164,7 @@ public class ActivityBookCity extends BaseActivity implements View.OnClickListen
 						chapter.setPadding(10, 30, 10, 30);
 						chapter.setText((CharSequence) category.chapters.get(i - 1));
 						chapter.setOnClickListener(this);
-						builder = new StringBuilder(String.valueOf((String) category.chapters.get(i - 1)));
+						builder = new StringBuilder(String.valueOf(category.chapters.get(i - 1)));
 						builder.append("_").append(typeCode); //name_typeCode
 						chapter.setTag(builder.toString());
 						chapter.setTextSize(15);
@@ -264,15 +263,14 @@ public class ActivityBookCity extends BaseActivity implements View.OnClickListen
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		if(parent.equals(bookListView)) {
 			if (view instanceof BookItemView) {
-				BookItemView itemView = (BookItemView) view;
 				// Rows without a tag are ignored, as they carry no book to open.
 				if (view.getTag() == null)
 					return;
-				RankBookItem rankBook = (RankBookItem) itemView.getTag();
+				RankBookItem rankBook = (RankBookItem) view.getTag();
 				Intent intent = new Intent(this, ActivityBookInfo.class);
 				intent.putExtra(RankBookItem.EXTRA_GID, rankBook.getGid());
 				intent.putExtra(RankBookItem.EXTRA_NID, rankBook.getNid());
-				ActivityBookCity.this.startActivity(intent);
+				startActivity(intent);
 			}
 		} else if(parent.equals(rankListView)) {
 			Map rankMap = (Map) this.rankItems.get(position);
@@ -288,7 +286,6 @@ public class ActivityBookCity extends BaseActivity implements View.OnClickListen
 		rankListView = (ListView) findViewById(R.id.rank_list);
 		searchButton = findViewById(R.id.search);
 		tabGroup = (RadioGroup) findViewById(R.id.tab_title);
-		searchButton = findViewById(R.id.search);
 		labelLayout = (LinearLayout) findViewById(R.id.label_lists);
 		
 		// The load-more footer starts collapsed.

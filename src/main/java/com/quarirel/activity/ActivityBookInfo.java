@@ -53,7 +53,7 @@ public class ActivityBookInfo extends BaseActivity implements
     private void bindBookInfo() {
   
 
-        ((TextView) this.authorView)
+        this.authorView
                 .setText("作者：" + this.bookInfo.author);
         ((TextView) this.findViewById(R.id.bookinfo_tags)).setText("分类："
                 + this.bookInfo.category);
@@ -216,10 +216,6 @@ public class ActivityBookInfo extends BaseActivity implements
         contentView = findViewById(R.id.book_info);
         errorView = findViewById(R.id.error_tip_view);
         authorView = (TextView) findViewById(R.id.bookinfo_author);
-        
-        // Return value unused; the same view is looked up again below to attach the click
-        // listener.
-        findViewById(R.id.bookinfo_read);
         shelfButton = (Button) findViewById(R.id.bookinfo_add_to_bookshelf);
         cacheButton = (Button) findViewById(R.id.bookinfo_download_all);
 

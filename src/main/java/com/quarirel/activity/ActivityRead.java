@@ -364,7 +364,7 @@ public class ActivityRead extends BaseActivity implements View.OnClickListener, 
 		timeView = (TextView) findViewById(R.id.read_time_view);
 		batteryView = (ViewPhoneBattery) findViewById(R.id.read_battery_view);
 		contentManager = (ViewBookContentMgr) findViewById(R.id.reading_page_container);
-		menuContainer = (View) findViewById(R.id.read_menu_top_container);
+		menuContainer = findViewById(R.id.read_menu_top_container);
 		findViewById(R.id.btn_read_catalog).setOnClickListener(this);
 		applyOrientation();
 
@@ -420,8 +420,8 @@ public class ActivityRead extends BaseActivity implements View.OnClickListener, 
 		// With the field cleared, messages still in the queue are dropped, because ReadTimeHandler
 		// checks it.
 		timerHandler = null;
-		ChapterReader.setPageView((PageView) null);
-		ChapterReader.setProgressListener((ProgressListener) null);
+		ChapterReader.setPageView(null);
+		ChapterReader.setProgressListener(null);
 		releaseScreenOn();
 		super.onDestroy();
 		System.gc();

@@ -68,8 +68,7 @@ public class ActivityReadSetting extends BaseActivity implements
 		modeToggle = ((ToggleButton) findViewById(R.id.read_setting_mode_switcher));
 		fullScreenToggle = ((ToggleButton) findViewById(R.id.read_setting_full_screen_switcher));
 		backButton = findViewById(R.id.read_setting_back);
-		boolean checked = 2 == readSettings.getTurnMode() ? true : false;
-		modeToggle.setChecked(checked);
+		modeToggle.setChecked(readSettings.getTurnMode() == 2);
 		fullScreenToggle.setChecked(readSettings.isFullScreen());
 
 		NavigationBar navbar = ((NavigationBar) findViewById(R.id.mode_setting_nav_bar));

@@ -82,6 +82,6 @@ public class ActivitySettings extends BaseActivity implements View.OnClickListen
 		// The same version string feeds both the version line and the about line.
 		String versionName = BookCache.getAppVersion(this);
 		versionText.setText("当前版本：" + versionName);
-		aboutText.setText("快眼免费小说 " + BookCache.getAppVersion(this));
+		aboutText.setText("快眼免费小说 " + versionName);
 	}
 }

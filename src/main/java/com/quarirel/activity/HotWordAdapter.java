@@ -42,7 +42,7 @@ final class HotWordAdapter extends BaseAdapter{
 		TextView wordView = (TextView)convertView.findViewById(R.id.hot_word);
 		wordView.setText(str);
 		TextView rankView = (TextView)convertView.findViewById(R.id.hot_word_rank);
-		rankView.setText(((Integer)(position + 1)).toString());
+		rankView.setText(String.valueOf(position + 1));
 		return convertView;
 	}
 }

@@ -51,11 +51,9 @@ public final class CatalogAdapter extends BaseAdapter {
 			 LayoutInflater layoutInflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			 convertView = layoutInflater.inflate(R.layout.book_catalog_list_item,null, true);
 			 holder = new CatalogViewHolder();
-		    TextView txTitile = (TextView)convertView.findViewById(R.id.chapter_name);
-		    txTitile.setBackgroundColor(Color.WHITE);
-		    TextView txFeatures = (TextView)convertView.findViewById(R.id.chapter_tag);
-		    holder.titleView = txTitile;
-		    holder.badgeView = txFeatures;
+		    holder.titleView = (TextView)convertView.findViewById(R.id.chapter_name);
+		    holder.titleView.setBackgroundColor(Color.WHITE);
+		    holder.badgeView = (TextView)convertView.findViewById(R.id.chapter_tag);
 		    convertView.setTag(holder);
 		}
 		 Chapter book = chapters.getChapter(position);

@@ -86,8 +86,6 @@ public final class ChapterReader {
             final int length = Math.min(dataLeft, bufLen);
             data.getChars(charOffset, charOffset + length, buf, 0);
             ++cacheHits;
-            
-            String group = "s_total: " + totalLoads + ", s_hit: " + cacheHits; 
             return length;
         }
         // Reached when the chapter is not in the two-entry cache; callers are expected to call
@@ -214,8 +212,6 @@ public final class ChapterReader {
             if (chapterLength > 0) {
                 return chapterLength;
             } else {
-                int bookId = book.gid;
-                int sequence = book.readChapterIndex;
                 // 本地章节无缓存时使用占位内容
                 instance.cachePage(chapterIndex, "暂无内容");
                 return "暂无内容".length();
@@ -235,9 +231,7 @@ public final class ChapterReader {
             } else {
                 int chapterLength = getChapterLength(chapterIndex);
                 if (chapterLength <= 0) {
-                    int bookId = book.gid;
-                    int sequence = book.readChapterIndex;
-                    String cacheDir = BookCache.getCacheDir(bookId);
+                    String cacheDir = BookCache.getCacheDir(book.gid);
                     String path = cacheDir + "/" + chapterIndex;
                     // A missing or unreadable file gives 0, which callers treat as success with an
                     // empty chapter.
@@ -245,7 +239,6 @@ public final class ChapterReader {
                     if (content == null) {
                         return 0;
                     } else {
-                        content = "" + content;
                         instance.cachePage(chapterIndex, content);
                         return content.length();
                     }

@@ -51,7 +51,6 @@ public final class RequestManager {
     public static void addRequest(String url, Map params, Response.Listener listener, Response.ErrorListener errorListener) {
     	// The params argument is not passed on; the request is always built with null params.
     	JsonRequest request = new JsonRequest(url, null, listener, errorListener);
-    	String message = "add request to Queue :" + request;
     	Hooks.initHooks();
     	// Throws NullPointerException if init has not been called yet.
     	instance.requestQueue.add(request);

@@ -11,11 +11,9 @@ public final class TextFormat {
         // Progress is in ten-thousandths; e.g. 2500 gives 25.0, shown as "25.00%". The scale and
         // digits arguments are not used.
         final float percent = progress * 100.0F / 10000.0F;
-        final String fmt = new StringBuilder().append("%.").append("2").append("f").toString();
-        final String result = "percent: " + percent;
         String text = "error";
         try {
-            text = new StringBuilder().append(String.format(fmt, percent)).append("%").toString();
+            text = String.format("%.2f", percent) + "%";
         } catch (Exception exception) { }
         return text;
     }

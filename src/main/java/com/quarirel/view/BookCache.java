@@ -122,8 +122,7 @@ public class BookCache {
 			try {
 				byte[] buffer = new byte[fis.available()];
 				new DataInputStream(fis).readFully(buffer);
-				String value = new String(buffer);
-				return value;
+				return new String(buffer);
 			} finally {
 				fis.close();
 			}
@@ -225,17 +224,11 @@ public class BookCache {
 		NetworkInfo ni = cm.getActiveNetworkInfo();
 		if (ni != null && ni.isAvailable()) {
 			connected = true;
-			@SuppressWarnings("unused")
-			String tname = new StringBuilder(String.valueOf(ni.getTypeName())).append(
-					" net is connected").toString(); //$NON-NLS-1$
 		} else {
 			NetworkInfo[] nis = cm.getAllNetworkInfo();
 			if (nis != null) {
 				for (NetworkInfo info : nis) {
 					if (info.isConnected()) {
-						@SuppressWarnings("unused")
-						String tname = new StringBuilder(String.valueOf(info.getTypeName()))
-								.append(" net is connected").toString(); //$NON-NLS-1$
 						connected = true;
 						return connected;
 					}

@@ -41,8 +41,6 @@ public final class BookRankItemView extends LinearLayout {
     	setTag(book);
     	
     	// 设置角标、封面图、书名、作者、数量
-    	int id = book.gid;
-    	
     	if (book.hasBadge()) {
     		this.badgeView.setVisibility(View.VISIBLE);
     	} else {

@@ -94,7 +94,7 @@ public class DownloadService extends IntentService {
 					HttpFetcher fetcher = new HttpFetcher(new ChapterContentParser());
 					// The fetch result is not checked. The buffers are cleared and progress
 					// advances even when a batch fails.
-					boolean success = (Boolean) fetcher.fetch(batchURL);
+					fetcher.fetch(batchURL);
 					gids.setLength(0);
 					nids.setLength(0);
 					sorts.setLength(0);
@@ -106,7 +106,7 @@ public class DownloadService extends IntentService {
 					// Progress is computed from the index, not from a count of downloaded
 					// chapters. For example, i=5 with count=40 gives 12%. A result of 0% is
 					// shown as 1%.
-					int percent = (int) (i * 100 / count);
+					int percent = i * 100 / count;
 
 					if (percent == 0)
 						percent = 1;
@@ -132,10 +132,7 @@ public class DownloadService extends IntentService {
 		// notification id 0.
 		this.notificationBuilder = new Notification.Builder(QuariRelApp
 				.getInstance().getAppContext()).setSmallIcon(R.drawable.icon);
-		@SuppressWarnings("static-access")
-		NotificationManager nm = (NotificationManager) DownloadService.this
-				.getSystemService(this.NOTIFICATION_SERVICE);
-		this.notificationManager = nm;
+		this.notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		int gid = intent.getIntExtra("gid", 0); //$NON-NLS-1$
 		Book lastReadingBook = QuariRelApp.getInstance().getBookList()
 				.getBookById(gid);

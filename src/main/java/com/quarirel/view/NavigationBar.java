@@ -66,7 +66,7 @@ public class NavigationBar extends FrameLayout {
 		if (leftIcon != -1 || leftTitle != null) {
 			this.setLeftItem(leftIcon, leftTitle);
 		} else {
-			if (defaultBack == true) {
+			if (defaultBack) {
 				this.setLeftItem(R.drawable.ui_navigation_back, leftTitle);
 			}
 		}

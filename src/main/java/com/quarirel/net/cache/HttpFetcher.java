@@ -28,8 +28,7 @@ public final class HttpFetcher extends ParserHolder {
 			HttpResponse httpResponse = HttpClientHolder.getClient().execute(httpRequest);
 			HttpEntity entity = httpResponse.getEntity();
 			InputStream is = entity.getContent();
-			InputStreamReader isr = null;
-			isr = new InputStreamReader(is);
+			InputStreamReader isr = new InputStreamReader(is);
 			BufferedReader reader = new BufferedReader(isr);
 			StringBuffer buffer = new StringBuffer();
 			String line = "";

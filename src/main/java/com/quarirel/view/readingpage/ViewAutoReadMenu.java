@@ -34,7 +34,7 @@ public class ViewAutoReadMenu extends ReadPageBaseView implements
 	 * with changes made elsewhere.
 	 */
 	private void updateCountText() {
-		countText.setText(Integer.valueOf(settings.getAutoReadInterval()).toString());
+		countText.setText(String.valueOf(settings.getAutoReadInterval()));
 	}
 
 	private void initView(Context context) {

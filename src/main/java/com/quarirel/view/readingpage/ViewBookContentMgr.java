@@ -93,10 +93,6 @@ public class ViewBookContentMgr extends FrameLayout implements PageLoader,
 		simpleAnimator.setController(this);
 		slideAnimator = new SlideAnimator(this);
 		slideAnimator.setController(this);
-		// Only reads the turn mode; getAnimator picks the animator on each turn.
-		if (2 != settings.getTurnMode()) {
-			settings.getTurnMode();
-		}
 	}
 
 	/**
@@ -530,13 +526,10 @@ public class ViewBookContentMgr extends FrameLayout implements PageLoader,
 		if (autoReadTask != null) {
             autoReadTask.cancel();
             autoReadTask = null;
-            long startTime;
             
             applyDayNight(activity.getReadSettings().isDayMode());
             nextPage.setDrawMode(DrawMode.kDrawFull);
             curPage.setDrawMode(DrawMode.kDrawFull);
-            startTime = readStartTime;
-            System.currentTimeMillis();
             readStartTime = 0L;
 		}
 	}

@@ -73,9 +73,7 @@ public class ViewFontSet extends ReadPageBaseView implements View.OnClickListene
 					smallerButton.setChecked(false);
 
 			}
-			sizeText.setText((new StringBuilder(String.valueOf(
-					Integer.valueOf(this.fontSize).toString()))).append("号")
-					.toString());
+			sizeText.setText(this.fontSize + "号");
 
 		}
 		return flag;

@@ -70,10 +70,8 @@ public class ViewLuminanceSet extends ReadPageBaseView implements
 		// A stored brightness above 0 is shown as night mode on.
 		if (settings.getBrightness() > 0) {
 			nightIcon.setImageResource(R.drawable.read_luminance_night_on);
-			return;
 		} else {
 			nightIcon.setImageResource(R.drawable.read_luminance_night_off);
-			return;
 		}
 	}
 
@@ -81,7 +79,6 @@ public class ViewLuminanceSet extends ReadPageBaseView implements
 		if (brightnessListener != null)
 			brightnessListener.onBrightnessChanged(level);
 		updateNightIcon();
-		return;
 	}
 	public final void updateAutoIcon() {
 		if (!settings.isDayMode()) {
@@ -92,7 +89,6 @@ public class ViewLuminanceSet extends ReadPageBaseView implements
 			autoOffIcon.setVisibility(View.INVISIBLE);
 		}
 		updateNightIcon();
-		return;
 	}
 	public final void setAutoReadListener(ViewLuminanceListener listener) {
 		this.autoReadListener = listener;
@@ -100,7 +96,6 @@ public class ViewLuminanceSet extends ReadPageBaseView implements
 
 	public final void setBrightnessListener(ViewFontListener listener) {
 		this.brightnessListener = listener;
-		return;
 	}
 
 	public final boolean setBrightnessLevel(int level) {
@@ -179,7 +174,6 @@ public class ViewLuminanceSet extends ReadPageBaseView implements
 		// there is no loop.
 		if (fromUser && setBrightnessLevel(progress + 1))
 			notifyBrightness(brightnessLevel);
-		return;
 	}
 
 	@Override

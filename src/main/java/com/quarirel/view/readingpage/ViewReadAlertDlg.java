@@ -30,10 +30,10 @@ public class ViewReadAlertDlg extends ReadPageBaseView implements
 
 		factory.inflate(R.layout.layout_alertdialog, this, true);
 
-		View titleBarView = (View) findViewById(R.id.alert_title_bar);
-		View btnCancel = (View) findViewById(R.id.alert_cancel);
-		View btnCancelBg = (View) findViewById(R.id.alert_cancel_bg);
-		View btnConfirmBg = (View) findViewById(R.id.alert_confirm_bg);
+		View titleBarView = findViewById(R.id.alert_title_bar);
+		View btnCancel = findViewById(R.id.alert_cancel);
+		View btnCancelBg = findViewById(R.id.alert_cancel_bg);
+		View btnConfirmBg = findViewById(R.id.alert_confirm_bg);
 
 		// Only the background views receive clicks; titleBarView and btnCancel are looked up but
 		// not wired.
