@@ -31,8 +31,8 @@ public final class BookApiServer {
 	/** The data the answers come from; a run may change it, as the server's operators would. */
 	public final JSONObject data;
 	private final byte[] cover;
-	/** The path and query of every request, oldest first. */
-	public final List<String> requests = java.util.Collections.synchronizedList(new ArrayList<String>());
+	/** The path and query of every request, oldest first; tests may read it while requests come in. */
+	public final List<String> requests = new java.util.concurrent.CopyOnWriteArrayList<String>();
 
 	public BookApiServer() throws IOException, JSONException {
 		data = new JSONObject(new String(read(BookApiServer.class.getResourceAsStream("/books.json")), "UTF-8"));
