@@ -31,7 +31,7 @@ import com.quarirel.view.readingpage.ReadingPageUtils;
 import com.quarirel.view.readingpage.ThemeListener;
 import com.quarirel.view.readingpage.ViewAutoReadMenu;
 import com.quarirel.view.readingpage.ViewBookContentMgr;
-import com.quarirel.view.readingpage.ViewFontListener;
+import com.quarirel.view.readingpage.BrightnessListener;
 import com.quarirel.view.readingpage.ViewFontSet;
 import com.quarirel.view.readingpage.ViewLuminanceListener;
 import com.quarirel.view.readingpage.ViewLuminanceSet;
@@ -41,7 +41,7 @@ import com.quarirel.view.readingpage.ViewReadBackgroundSet;
 import com.quarirel.view.readingpage.ViewReadMenu;
 
 public class ActivityRead extends BaseActivity implements View.OnClickListener, PageView, ProgressListener, ReadEventListener, ThemeListener, ReadMenuListener,
-		ViewLuminanceListener, ViewFontListener {
+		ViewLuminanceListener, BrightnessListener {
     ViewBookContentMgr contentManager;
     TextView timeView;
 
@@ -231,7 +231,7 @@ public class ActivityRead extends BaseActivity implements View.OnClickListener, 
 			readSettings.toggleNightMode();
 			applyBrightness(readSettings.getBrightness());
 			luminanceSetView.setBrightnessLevel(readSettings.getBrightness());
-			contentManager.setNightMode(true);
+			contentManager.setDayMode(true);
 		} else {
 			contentManager.setTheme(theme);
 		}
@@ -268,9 +268,9 @@ public class ActivityRead extends BaseActivity implements View.OnClickListener, 
 	public final void toggleNightMode() {
 		// The new value is read before the toggle so the content view gets the state being
 		// switched to.
-		boolean nightMode = !readSettings.isDayMode();
+		boolean dayMode = !readSettings.isDayMode();
 		readSettings.toggleNightMode();
-		contentManager.setNightMode(nightMode);
+		contentManager.setDayMode(dayMode);
 		applyBrightness(readSettings.getBrightness());
 		luminanceSetView.setBrightnessLevel(readSettings.getBrightness());
 		applyTextColor();
@@ -379,12 +379,12 @@ public class ActivityRead extends BaseActivity implements View.OnClickListener, 
 
 		contentManager.attachActivity(this);
 		backgroundSetView.setActivity(this);
-		backgroundSetView.isItemChecked(readSettings.getThemeIndex());
+		backgroundSetView.checkItem(readSettings.getThemeIndex());
 		applyBrightness(readSettings.getBrightness());
 		luminanceSetView.setBrightnessLevel(readSettings.getBrightness());
 		titleView.setText(ChapterReader.getChapterLabel());
 		applyTextColor();
-		contentManager.setNightMode(readSettings.isDayMode());
+		contentManager.setDayMode(readSettings.isDayMode());
 		setReadProgress(ChapterReader.getProgress());
 		fontSetView.setFontSize(readSettings.getFontSize(getWindowManager()));
 		adjustTopLayout();
@@ -392,7 +392,7 @@ public class ActivityRead extends BaseActivity implements View.OnClickListener, 
 		autoReadMenuView.setListener(this);
 		readMenuView.setMenuListener(this);
 		luminanceSetView.setBrightnessListener(this);
-		luminanceSetView.setAutoReadListener(this);
+		luminanceSetView.setNightModeListener(this);
 		fontSetView.setListener(contentManager);
 		progressSetView.setProgressListener(contentManager);
 		backgroundSetView.setBackgroundListener(this);
@@ -485,12 +485,12 @@ public class ActivityRead extends BaseActivity implements View.OnClickListener, 
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		// Position and offset default to 0 here, unlike onCreate where the chapter defaults to 1.
-		int position = intent.getIntExtra("sequence", 0);
-		int progress = intent.getIntExtra("readPosition", 0);
-		bookRecord.readCharOffset = progress;
-		bookRecord.readChapterIndex = position;
-		ChapterReader.setPosition(position, progress);
+		// The chapter and offset default to 0 here, unlike onCreate where the chapter defaults to 1.
+		int chapterIndex = intent.getIntExtra("sequence", 0);
+		int charOffset = intent.getIntExtra("readPosition", 0);
+		bookRecord.readCharOffset = charOffset;
+		bookRecord.readChapterIndex = chapterIndex;
+		ChapterReader.setPosition(chapterIndex, charOffset);
 		if (contentManager != null) {
 			contentManager.refreshPage();
 		}

@@ -22,10 +22,10 @@ final class ChapterDownloader implements Runnable {
     }
     
     public final void run() {
-        final int sequence = owner.book.nid;
-        final int bookId = owner.book.gid;
-        // Outer bookId is the shelf book; this.bookId is the chapter's source book id.
-        final boolean isSuccess = BookCache.downloadChapter(bookId, sequence, this.bookId, chapterId, chapterIndex, title);
+        final int nid = owner.book.nid;
+        final int gid = owner.book.gid;
+        // gid is the shelf book; bookId is the chapter's source book id.
+        final boolean isSuccess = BookCache.downloadChapter(gid, nid, bookId, chapterId, chapterIndex, title);
         if (isSuccess) { // 下载成功，预读取下一章
             owner.activity.getTimerHandler().sendEmptyMessage(200);
             

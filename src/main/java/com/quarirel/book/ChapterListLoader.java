@@ -15,9 +15,9 @@ final class ChapterListLoader implements Runnable {
     private ChapterReader owner;
     private final boolean reloadFromServer;
     
-    ChapterListLoader(ChapterReader owner, boolean load_from_server) {
+    ChapterListLoader(ChapterReader owner, boolean reloadFromServer) {
         this.owner = owner;
-        this.reloadFromServer = load_from_server;
+        this.reloadFromServer = reloadFromServer;
     }
     
     public final void run() {

@@ -39,15 +39,15 @@ final class ChapterPrefetcher implements Runnable {
             final String title = chapter.getTitle();
             
             // 下载章节内容
-            final int sequence = owner.book.nid;
-            final int bookId_ = owner.book.gid;
-            final boolean isCached = BookCache.isChapterCached(bookId_, chapterIndex);
+            final int nid = owner.book.nid;
+            final int gid = owner.book.gid;
+            final boolean isCached = BookCache.isChapterCached(gid, chapterIndex);
             // Already cached chapters are only marked; the rest are downloaded one by one on this
             // thread, with failures ignored.
             if (isCached) { // 已被缓存
-                ChapterManager.getInstance().markCached(bookId_, chapterIndex);
+                ChapterManager.getInstance().markCached(gid, chapterIndex);
             } else { // 预读取
-                BookCache.downloadChapter(bookId_, sequence, bookId, chapterId, chapterIndex, title);
+                BookCache.downloadChapter(gid, nid, bookId, chapterId, chapterIndex, title);
             }
         }
     }

@@ -103,43 +103,43 @@ public final class ChapterReader {
         instance.pageSize = 0;
     }
     
-    public static void setActivity(ActivityRead aty_read) {
-        instance.activity = aty_read;
+    public static void setActivity(ActivityRead activity) {
+        instance.activity = activity;
     }
     
-    public static void setPageLoader(PageLoader page_view) {
-        instance.pageLoader = page_view;
+    public static void setPageLoader(PageLoader pageLoader) {
+        instance.pageLoader = pageLoader;
     }
     
-    public static void setPageView(PageView page_view) {
-        instance.pageView = page_view;
+    public static void setPageView(PageView pageView) {
+        instance.pageView = pageView;
     }
     
-    public static void setProgressListener(ProgressListener progress_listener) {
-        instance.progressListener = progress_listener;
+    public static void setProgressListener(ProgressListener progressListener) {
+        instance.progressListener = progressListener;
     }
     
     /**
      * 初始化ChapterReader单例类。
      *
-     * @param mBook 当前加载的书籍
-     * @param mChapterList 章节列表
+     * @param book 当前加载的书籍
+     * @param chapterList 章节列表
      */
-    public static void open(Book mBook, ChapterList mChapterList) {
+    public static void open(Book book, ChapterList chapterList) {
         ChapterReader inst = instance;
         
         // Chapter indexes are 1-based here; a stored 0 means no saved position and maps to the
         // first chapter.
-        inst.chapterIndex = 0 == mBook.readChapterIndex ? 1 : mBook.readChapterIndex;
-        inst.charOffset = mBook.readCharOffset;
+        inst.chapterIndex = 0 == book.readChapterIndex ? 1 : book.readChapterIndex;
+        inst.charOffset = book.readCharOffset;
         inst.chapterLength = 0;
         inst.pageSize = 0;
         // Cached text belongs to the previous book and would be served for matching chapter
         // indexes if kept.
         inst.pageCache.clear(); // 清除缓存对象
         
-        inst.book = mBook;
-        inst.chapterList = mChapterList;
+        inst.book = book;
+        inst.chapterList = chapterList;
     }
     
     static void prefetch(ChapterReader reader, int chapterIndex) {
@@ -172,9 +172,9 @@ public final class ChapterReader {
      * @return 固定返回-2，表示异步加载操作已被调度。
      */
     private int loadChapterAsync() {
-        final boolean is_online_book = QuariRelApp.getInstance().getBookList().isOnlineBook(book.gid);
+        final boolean isOnlineBook = QuariRelApp.getInstance().getBookList().isOnlineBook(book.gid);
         final Handler handler = activity.getWorkHandler();
-        final Runnable loader = new ChapterListLoader(this, is_online_book);
+        final Runnable loader = new ChapterListLoader(this, isOnlineBook);
         handler.post(loader);
         // -2 tells the page code to wait; the loader reports back through the timer handler with
         // 200 or 500.
@@ -223,9 +223,9 @@ public final class ChapterReader {
                 //如果本地没有缓存则需要从服务器下载数据
                 final String title = chapter.getTitle();
                 final int bookId = chapter.getSort();
-                final int sequence = chapter.getGsort();
+                final int chapterId = chapter.getGsort();
                 final Handler handler = activity.getWorkHandler();
-                final Runnable downloader = new ChapterDownloader(this, bookId, sequence, chapterIndex, title);
+                final Runnable downloader = new ChapterDownloader(this, bookId, chapterId, chapterIndex, title);
                 handler.post(downloader);
                 return -2; // 下载操作已被加入队列
             } else {
@@ -261,9 +261,9 @@ public final class ChapterReader {
 
         // Progress is in ten-thousandths; e.g. offset 1500 of 6000 gives 2500. The long math
         // avoids int overflow.
-        final int new_progress = (int) (charOffset * 10000L / chapterLength);
-        if (new_progress != progress) {
-            progress = new_progress;
+        final int newProgress = (int) (charOffset * 10000L / chapterLength);
+        if (newProgress != progress) {
+            progress = newProgress;
             notifyProgress();
         }
     }
@@ -404,20 +404,20 @@ public final class ChapterReader {
             return loadChapterAsync();
         }
         
-        int c_index = chapterIndex;
+        int index = chapterIndex;
         // Reads ahead without moving the position; turnPage commits the move.
         int nextCharOffset = charOffset + pageSize; // 准备读取的下一页偏移量
-        final int ret = ensureChapterLoaded(c_index); // 加载当前章节内容
+        final int ret = ensureChapterLoaded(index); // 加载当前章节内容
         if (ret < 0) {  // 没有数据(尚未加载完成或下载失败)
             return ret;
         }
         if (nextCharOffset >= chapterLength) { // 加载下一章
-            c_index++;
+            index++;
             // -4 means the end of the book; chapterCount is the 1-based last index.
-            if (c_index > book.chapterCount) {
+            if (index > book.chapterCount) {
                 return -4; // 无效的章节，阅读到了末尾
             }
-            final int rc = ensureChapterLoaded(c_index); // 加载下一章
+            final int rc = ensureChapterLoaded(index); // 加载下一章
             if (rc >= 0) { // 加载下一章成功
                 nextCharOffset = 0;
             } else {
@@ -425,7 +425,7 @@ public final class ChapterReader {
             }
         }
         
-        return copyFromCache(c_index, nextCharOffset, buf, buf.length);
+        return copyFromCache(index, nextCharOffset, buf, buf.length);
     }
     
     /**
@@ -455,26 +455,26 @@ public final class ChapterReader {
             return loadChapterAsync();
         }
         
-        int chapterIndex_ = this.chapterIndex;
+        int index = this.chapterIndex;
         if (this.charOffset == 0) {
-            chapterIndex_--;
+            index--;
             // -3 means the start of the book was reached.
-            if (chapterIndex_ <= 0) {
+            if (index <= 0) {
                 return -3; // 无效的章节起始索引值，已达到了起始位置
             }
         }
         
-        int rc = ensureChapterLoaded(chapterIndex_);
+        int rc = ensureChapterLoaded(index);
         if (rc < 0) {
             return rc;
         }
         
-        final int charOffset_ = (this.charOffset == 0) ? // 当前章节时重新定位上一页
-                getChapterLength(chapterIndex_) : this.charOffset;
+        final int offset = (this.charOffset == 0) ? // 当前章节时重新定位上一页
+                getChapterLength(index) : this.charOffset;
         // Reads the up to buf.length chars ending at the current offset; e.g. offset 3000 and a
         // 1024 buffer read 1976..3000.
-        final int leftLength = (charOffset_ > buf.length) ? (charOffset_ - buf.length) : 0;
-        rc = copyFromCache(chapterIndex_, leftLength, buf, charOffset_ - leftLength);        
+        final int leftLength = (offset > buf.length) ? (offset - buf.length) : 0;
+        rc = copyFromCache(index, leftLength, buf, offset - leftLength);        
         return rc;
     }
 }

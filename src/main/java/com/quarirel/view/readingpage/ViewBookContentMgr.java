@@ -99,18 +99,18 @@ public class ViewBookContentMgr extends FrameLayout implements PageLoader,
 	 * A tap on the right side turns forward and plays it out from the tap point, or from 50dp
 	 * inside the bottom-right corner when there is no event (a retry after loading).
 	 */
-	private void handleTapAt(MotionEvent motionevent) {
+	private void handleTapAt(MotionEvent event) {
 		if (beginTurnForward()) {
 			int offset = BookCache.dpToPx(getContext(), 50f);
 
-			if (motionevent == null) {
+			if (event == null) {
 				currentAnimator.move(viewWidth - offset,
 						viewHeight - offset, true);
 			} else {
-				currentAnimator.move((int) motionevent.getX(),
-						(int) motionevent.getY(), true);
+				currentAnimator.move((int) event.getX(),
+						(int) event.getY(), true);
 			}
-			cancelTurn();
+			finishTurnForward();
 		}
 	}
 
@@ -127,7 +127,7 @@ public class ViewBookContentMgr extends FrameLayout implements PageLoader,
 	 * is redrawn when onLoadResult reports success.
 	 */
 	private boolean loadPageInto(PageContentView view) {
-		boolean flag = true;
+		boolean loaded = true;
 		PageInfo info = view.getPage();
 
 		ChapterReader chapterReader = ChapterReader.instance;
@@ -145,10 +145,10 @@ public class ViewBookContentMgr extends FrameLayout implements PageLoader,
 				turnState = TurnState.updateCurrent;
 			}
 
-			flag = false;
+			loaded = false;
 		}
 
-		return flag;
+		return loaded;
 	}
 
 	private int dpToPx(int dp) {
@@ -205,16 +205,16 @@ public class ViewBookContentMgr extends FrameLayout implements PageLoader,
 	}
 
 	private PageAnimator getAnimator() {
-		PageAnimator pageanimator;
+		PageAnimator animator;
 		if (2 == settings.getTurnMode())
-			pageanimator = slideAnimator;
+			animator = slideAnimator;
 		else
-			pageanimator = simpleAnimator;
-		return pageanimator;
+			animator = simpleAnimator;
+		return animator;
 	}
 
 	private boolean beginTurnBackward() {
-		boolean flag;
+		boolean turned;
 		// With turnLocked set, going back only slides the locked next page back, without reading a
 		// previous page.
 		if (turnLocked) {
@@ -223,16 +223,16 @@ public class ViewBookContentMgr extends FrameLayout implements PageLoader,
 
 			currentAnimator = simpleAnimator;
 			simpleAnimator.bind(nextPage);
-			flag = true;
+			turned = true;
 		} else {
 			PageInfo info = curPage.getPage();
 			int len = ChapterReader.instance.readPreviousPage(info.chars);
 			if (len > 0) {
 				PageInfo p = pager.buildPage(info.chars, len, info, false);
 				curPage.setPage(p);
-				flag = true;
+				turned = true;
 			} else {
-				flag = false;
+				turned = false;
 				// -2 means still loading, so the turn is remembered and retried on load; -3 means
 				// the first page.
 				if (len == -2) {
@@ -245,7 +245,7 @@ public class ViewBookContentMgr extends FrameLayout implements PageLoader,
 
 				}
 			}
-			if (flag) {
+			if (turned) {
 				if (currentAnimator != null)
 					currentAnimator.stop();
 
@@ -260,19 +260,19 @@ public class ViewBookContentMgr extends FrameLayout implements PageLoader,
 					currentAnimator = getAnimator();
 					currentAnimator.bind(curPage, nextPage);
 				}
-				flag = true;
+				turned = true;
 			}
 		}
-		return flag;
+		return turned;
 	}
 
 	private boolean beginTurnForward() {
-		boolean b;
+		boolean turned;
 
 		// checkForwardPage can set turnLocked itself, so the check below takes effect in the same
 		// call.
 		if (turnLocked || !checkForwardPage()) {
-			b = false;
+			turned = false;
 		} else {
 
 			if (currentAnimator != null) {
@@ -289,9 +289,9 @@ public class ViewBookContentMgr extends FrameLayout implements PageLoader,
 				currentAnimator = getAnimator();
 				currentAnimator.bind(nextPage, curPage);
 			}
-			b = true;
+			turned = true;
 		}
-		return b;
+		return turned;
 	}
 
 	/**
@@ -300,7 +300,7 @@ public class ViewBookContentMgr extends FrameLayout implements PageLoader,
 	 * auto-reading.
 	 */
 	final boolean checkForwardPage() {
-		boolean flag = true;
+		boolean ready = true;
 		PageInfo info = curPage.getPage();
 		PageInfo pageinfo = nextPage.getPage();
 		ChapterReader.instance.readCurrentPage(pageinfo.getPosition());
@@ -324,24 +324,24 @@ public class ViewBookContentMgr extends FrameLayout implements PageLoader,
 					if (!isAutoReading() && viewWidth < viewHeight) {
 						// portrait at the last page: keep turning over the end page
 						turnLocked = true;
-						return flag;
+						return ready;
 					}
 					Toast.makeText(getContext(), "已经是最后一页了",
 							Toast.LENGTH_SHORT).show();
 				}
 				stopAutoRead();
 			}
-			flag = false;
+			ready = false;
 		}
 
-		return flag;
+		return ready;
 	}
 
 	private void turnToPrevious() {
 
 		if (beginTurnBackward()) {
 			currentAnimator.move(0, viewHeight, false);
-			finishTurn();
+			finishTurnBackward();
 		}
 	}
 
@@ -349,7 +349,7 @@ public class ViewBookContentMgr extends FrameLayout implements PageLoader,
 	 * Commits a backward turn: reader position and view roles move to the earlier page, unless
 	 * the turn only brought the locked last page back; the lock is cleared.
 	 */
-	private void finishTurn() {
+	private void finishTurnBackward() {
 		if (!turnLocked) {
 			ChapterReader.instance.readCurrentPage(curPage.getPage().getPosition());
 			ChapterReader.instance.turnPage(false);
@@ -361,10 +361,9 @@ public class ViewBookContentMgr extends FrameLayout implements PageLoader,
 	}
 
 	/**
-	 * Commits a forward turn; despite the name the reader moves on and the views swap, unless the
-	 * turn was locked.
+	 * Commits a forward turn: the reader moves on and the views swap, unless the turn was locked.
 	 */
-	private void cancelTurn() {
+	private void finishTurnForward() {
 
 		if (!turnLocked) {
 			ChapterReader.instance
@@ -406,10 +405,10 @@ public class ViewBookContentMgr extends FrameLayout implements PageLoader,
 	}
 
 	@Override
-	public final void switchPage(boolean flag) {
+	public final void switchPage(boolean forward) {
 		currentAnimator = getAnimator();
 		loadPageInto(curPage);
-		if (flag) {
+		if (forward) {
 			offsetView(curPage, 0);
 			currentAnimator.move(viewWidth, viewHeight,
 					true);
@@ -422,7 +421,7 @@ public class ViewBookContentMgr extends FrameLayout implements PageLoader,
 		}
 
 		swapPages();
-		currentAnimator.finish(flag);
+		currentAnimator.finish(forward);
 
 	}
 
@@ -439,10 +438,10 @@ public class ViewBookContentMgr extends FrameLayout implements PageLoader,
 	 * Retries whatever turnState recorded when loading began; on failure during a plain page
 	 * refresh the overlay covers the page so it can be tapped to reload.
 	 */
-	public final void onLoadResult(boolean isTrue) {
+	public final void onLoadResult(boolean success) {
 
 		BookCache.dismissDelayed(loadingDialog, activity);
-		if (isTrue) {
+		if (success) {
 			// 检查翻页
 			if (turnState == TurnState.autoRead) {
 				resumeAutoRead();
@@ -471,7 +470,7 @@ public class ViewBookContentMgr extends FrameLayout implements PageLoader,
 		ChapterReader.instance.setProgress(level);
 	}
 
-	public final void setNightMode(boolean isDay) {
+	public final void setDayMode(boolean isDay) {
 		applyDayNight(isDay);
 	}
 
@@ -491,8 +490,8 @@ public class ViewBookContentMgr extends FrameLayout implements PageLoader,
 	}
 
 	@Override
-	public final void setTheme(int thème) {
-		applyThemeIndex(thème);
+	public final void setTheme(int theme) {
+		applyThemeIndex(theme);
 	}
 
 	public final boolean isAutoReading() {
@@ -571,34 +570,34 @@ public class ViewBookContentMgr extends FrameLayout implements PageLoader,
 	}
 
 	@Override
-	public boolean onTouchEvent(MotionEvent motionevent) {
-		boolean flag = false;
-		boolean flag1 = true;
+	public boolean onTouchEvent(MotionEvent event) {
+		boolean handled = false;
+		boolean result = true;
 
 		// While the overlay or the menu is showing, touches are consumed without turning;
 		// auto-read gets the first chance at an event.
 		if (overlay.getVisibility() == View.VISIBLE)
-			flag1 = false;
+			result = false;
 
 		else if (activity.isMenuShowing())
-			flag1 = false;
+			result = false;
 
-		else if (autoReadTask == null || !autoReadTask.onTouch(motionevent)) {
-			int x = (int) motionevent.getX();
-			switch (motionevent.getAction()) {
+		else if (autoReadTask == null || !autoReadTask.onTouch(event)) {
+			int x = (int) event.getX();
+			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				downX = x;
-				downY = (int) motionevent.getY();
+				downY = (int) event.getY();
 				gestureState = GestureState.kWaiting;
 				prevGesture = GestureState.kNone;
 				pendingDirection = GestureState.kNone;
-				return flag1;
+				return result;
 			case MotionEvent.ACTION_UP:
 
 				if (gestureState != GestureState.kNone) {
 					if (gestureState == GestureState.kWaiting) {
-						int eventX = (int) motionevent.getX();
-						int eventY = (int) motionevent.getY();
+						int eventX = (int) event.getX();
+						int eventY = (int) event.getY();
 						// Tap zones: left third goes back (only the left fifth while locked), the
 						// middle part above the bottom quarter opens the menu, everything else
 						// goes forward.
@@ -616,7 +615,7 @@ public class ViewBookContentMgr extends FrameLayout implements PageLoader,
 								activity.showReadMenu();
 							}
 						} else {
-							handleTapAt(motionevent);
+							handleTapAt(event);
 						}
 					} else {
 						// If the last fling matched the drag's final direction, the turn is
@@ -624,31 +623,31 @@ public class ViewBookContentMgr extends FrameLayout implements PageLoader,
 						// direction.
 						if (prevGesture == pendingDirection) {
 							if (GestureState.kMoveToRight == pendingDirection)
-								finishTurn();
+								finishTurnBackward();
 							else {
-								cancelTurn();
+								finishTurnForward();
 							}
 						} else {
 							currentAnimator.finish(GestureState.kMoveToRight == prevGesture);
 						}
 					}
 					gestureState = GestureState.kNone;
-					return flag1;
+					return result;
 				}
 				break;
 			case MotionEvent.ACTION_MOVE:
 				if (GestureState.kNone != gestureState) {
 
 					// Multi-touch is ignored so a pinch never starts a turn.
-					if (motionevent.getPointerCount() > 1) {
-						flag = true;
+					if (event.getPointerCount() > 1) {
+						handled = true;
 						break;
 					}
 
 					if (GestureState.kWaiting == gestureState) {
 
 						if (Math.abs(x - downX) < slopPx) {
-							flag = true;
+							handled = true;
 							break;
 						}
 
@@ -684,8 +683,8 @@ public class ViewBookContentMgr extends FrameLayout implements PageLoader,
 						moveStartX = x;
 					} else {
 						if (GestureState.kMoveToLeft != gestureState) {
-							currentAnimator.onTouch(motionevent);
-							return flag1;
+							currentAnimator.onTouch(event);
+							return result;
 						}
 						if (x > moveStartX) {
 							gestureState = GestureState.kMoveToRight;
@@ -700,20 +699,20 @@ public class ViewBookContentMgr extends FrameLayout implements PageLoader,
 							pendingDirection = GestureState.kMoveToLeft;
 						}
 					}
-					currentAnimator.onTouch(motionevent);
-					return flag1;
+					currentAnimator.onTouch(event);
+					return result;
 				}
 				break;
 			case MotionEvent.ACTION_CANCEL:
 				gestureState = GestureState.kNone;
-				return flag1;
+				return result;
 			default:
-				flag = super.onTouchEvent(motionevent);
+				handled = super.onTouchEvent(event);
 				break;
 			}
-			flag1 = flag;
+			result = handled;
 		}
-		return flag1;
+		return result;
 	}
 
 	/**

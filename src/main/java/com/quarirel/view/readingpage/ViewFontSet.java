@@ -46,18 +46,18 @@ public class ViewFontSet extends ReadPageBaseView implements View.OnClickListene
 	 * Clamps to 16 to 80, and returns false when the clamped size is unchanged, so callers can
 	 * skip telling the listener.
 	 */
-	public final boolean setFontSize(int i) {
-		boolean flag = true;
-		if (i > 80)
-			i = 80;
-		else if (i <= 16)
-			i = 16;
+	public final boolean setFontSize(int size) {
+		boolean changed = true;
+		if (size > 80)
+			size = 80;
+		else if (size <= 16)
+			size = 16;
 
-		if (fontSize == i) {
-			flag = false;
+		if (fontSize == size) {
+			changed = false;
 
 		} else {
-			fontSize = i;
+			fontSize = size;
 			if (this.fontSize == 80) {
 				largerButton.setChecked(true);
 				smallerButton.setChecked(false);
@@ -76,7 +76,7 @@ public class ViewFontSet extends ReadPageBaseView implements View.OnClickListene
 			sizeText.setText(this.fontSize + "号");
 
 		}
-		return flag;
+		return changed;
 	}
 
 	@Override

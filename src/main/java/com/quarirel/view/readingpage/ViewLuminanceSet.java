@@ -26,10 +26,10 @@ public class ViewLuminanceSet extends ReadPageBaseView implements
 	private SeekBar brightnessBar;
 	private View brightUpButton;
 	private View brightDownButton;
-	private ViewLuminanceListener autoReadListener;
+	private ViewLuminanceListener nightModeListener;
 	private ReadingSettings settings;
 	private int brightnessLevel;
-	private ViewFontListener brightnessListener;
+	private BrightnessListener brightnessListener;
 
 	public ViewLuminanceSet(Context context) {
 		super(context);
@@ -42,9 +42,9 @@ public class ViewLuminanceSet extends ReadPageBaseView implements
 	}
 
 	private void initView(Context context) {
-		LayoutInflater mInflater = (LayoutInflater) context
+		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		mInflater.inflate(R.layout.view_read_auto_luminance, this, true);
+		inflater.inflate(R.layout.view_read_auto_luminance, this, true);
 		settings = QuariRelApp.getInstance().getUserData();
 		autoRow = (LinearLayout) findViewById(R.id.read_luminace_auto_layout);
 		autoOnIcon = (ImageView) findViewById(R.id.read_luminace_auto_on_icon);
@@ -90,23 +90,23 @@ public class ViewLuminanceSet extends ReadPageBaseView implements
 		}
 		updateNightIcon();
 	}
-	public final void setAutoReadListener(ViewLuminanceListener listener) {
-		this.autoReadListener = listener;
+	public final void setNightModeListener(ViewLuminanceListener listener) {
+		this.nightModeListener = listener;
 	}
 
-	public final void setBrightnessListener(ViewFontListener listener) {
+	public final void setBrightnessListener(BrightnessListener listener) {
 		this.brightnessListener = listener;
 	}
 
 	public final boolean setBrightnessLevel(int level) {
-		boolean flag;
+		boolean changed;
 		// Zero and below become 1, so level 0 never reaches the buttons or bar through here.
 		if (level > 100)
 			level = 100;
 		else if (level <= 0)
 			level = 1;
 		if (brightnessLevel == level) {
-			flag = false;
+			changed = false;
 		} else {
 			brightnessLevel = level;
 			if (brightnessLevel == 100) {
@@ -120,9 +120,9 @@ public class ViewLuminanceSet extends ReadPageBaseView implements
 				brightDownButton.setClickable(true);
 			}
 			brightnessBar.setProgress(brightnessLevel - 1);
-			flag = true;
+			changed = true;
 		}
-		return flag;
+		return changed;
 	}
 
 	@Override
@@ -139,8 +139,8 @@ public class ViewLuminanceSet extends ReadPageBaseView implements
 				autoOffIcon.setVisibility(View.INVISIBLE);
 			else
 				autoOffIcon.setVisibility(View.VISIBLE);
-			if (autoReadListener != null)
-				autoReadListener.toggleNightMode();
+			if (nightModeListener != null)
+				nightModeListener.toggleNightMode();
 			updateNightIcon();
 			return;
 		case R.id.read_luminace_night_layout:

@@ -32,7 +32,7 @@ public class ViewProgressSet extends ReadPageBaseView implements
 	private SeekBar seekBar;
 	private int progress = 0;
 	private ReadProgressListener progressListener;
-	private Book chapterInfo;
+	private Book book;
 
 	public ViewProgressSet(Context context) {
 		super(context);
@@ -99,7 +99,7 @@ public class ViewProgressSet extends ReadPageBaseView implements
 	}
 
 	public final void setChapterInfo(Book info) {
-		chapterInfo = info;
+		book = info;
 		chapterTitle.setText("第" + ChapterReader.getChapterIndex() + "章");
 	}
 
@@ -112,7 +112,7 @@ public class ViewProgressSet extends ReadPageBaseView implements
 	 * callers can skip notifying listeners on no-op steps at either end.
 	 */
 	public final boolean updateProgress(int p) {
-		boolean ret = false;
+		boolean changed = false;
 
 		if (p > 9999) {
 			p = 9999;
@@ -120,7 +120,7 @@ public class ViewProgressSet extends ReadPageBaseView implements
 			p = 0;
 		}
 		if (progress != p) {
-			ret = true;
+			changed = true;
 			progress = p;
 
 			refreshState();
@@ -129,7 +129,7 @@ public class ViewProgressSet extends ReadPageBaseView implements
 			seekBar.setProgress(progress);
 		}
 
-		return ret;
+		return changed;
 	}
 
 	/**
@@ -183,9 +183,9 @@ public class ViewProgressSet extends ReadPageBaseView implements
 
 		case R.id.book_next_chapter:
 			index = ChapterReader.getChapterIndex();
-			// chapterInfo must have been set through setChapterInfo before this link is tapped;
+			// The book must have been set through setChapterInfo before this link is tapped;
 			// chapter indexes here run from 1 up to chapterCount.
-			if (index < chapterInfo.chapterCount) {
+			if (index < book.chapterCount) {
 
 				chapterTitle.setText("第" + (index + 1) + "章");
 				ChapterReader.jumpToChapter(index + 1);

@@ -39,42 +39,42 @@ public class ViewReadBackgroundSet extends ReadPageBaseView implements
 
 		checkGroup = new CheckGroup();
 
-		ImageViewWithCheck ivwc;
+		ImageViewWithCheck item;
 
-		ivwc = (ImageViewWithCheck) findViewById(R.id.bs_item_bg01);
+		item = (ImageViewWithCheck) findViewById(R.id.bs_item_bg01);
 		// Every item is locked; the behaviour of lock() is defined in ImageViewWithCheck.
-		ivwc.lock(true);
-		checkGroup.addView(ivwc);
+		item.lock(true);
+		checkGroup.addView(item);
 
-		ivwc = (ImageViewWithCheck) findViewById(R.id.bs_item_bg02);
-		ivwc.lock(true);
-		checkGroup.addView(ivwc);
+		item = (ImageViewWithCheck) findViewById(R.id.bs_item_bg02);
+		item.lock(true);
+		checkGroup.addView(item);
 
-		ivwc = (ImageViewWithCheck) findViewById(R.id.bs_item_bg03);
-		ivwc.lock(true);
-		checkGroup.addView(ivwc);
+		item = (ImageViewWithCheck) findViewById(R.id.bs_item_bg03);
+		item.lock(true);
+		checkGroup.addView(item);
 
-		ivwc = (ImageViewWithCheck) findViewById(R.id.bs_item_bg04);
-		ivwc.lock(true);
-		checkGroup.addView(ivwc);
+		item = (ImageViewWithCheck) findViewById(R.id.bs_item_bg04);
+		item.lock(true);
+		checkGroup.addView(item);
 
-		ivwc = (ImageViewWithCheck) findViewById(R.id.bs_item_bg05);
-		ivwc.lock(true);
-		checkGroup.addView(ivwc);
+		item = (ImageViewWithCheck) findViewById(R.id.bs_item_bg05);
+		item.lock(true);
+		checkGroup.addView(item);
 
-		ivwc = (ImageViewWithCheck) findViewById(R.id.bs_item_bg06);
-		ivwc.lock(true);
-		checkGroup.addView(ivwc);
+		item = (ImageViewWithCheck) findViewById(R.id.bs_item_bg06);
+		item.lock(true);
+		checkGroup.addView(item);
 
-		ivwc = (ImageViewWithCheck) findViewById(R.id.bs_item_bg07);
-		ivwc.lock(true);
-		checkGroup.addView(ivwc);
+		item = (ImageViewWithCheck) findViewById(R.id.bs_item_bg07);
+		item.lock(true);
+		checkGroup.addView(item);
 
-		ivwc = (ImageViewWithCheck) findViewById(R.id.bs_item_bg08);
+		item = (ImageViewWithCheck) findViewById(R.id.bs_item_bg08);
 		// Only the eighth item listens for long presses.
-		ivwc.setOnLongClickListener(this);
-		ivwc.lock(true);
-		checkGroup.addView(ivwc);
+		item.setOnLongClickListener(this);
+		item.lock(true);
+		checkGroup.addView(item);
 
 		checkGroup.setOnCheckedIdChangeListener(this);
 	}
@@ -128,10 +128,10 @@ public class ViewReadBackgroundSet extends ReadPageBaseView implements
 	}
 
 	/**
-	 * Despite its name, this checks the item for the given theme index rather than only querying
-	 * it; index 0 and out-of-range indexes always return true without using the group's result.
+	 * Checks the item for the given theme index; index 0 and out-of-range indexes always return
+	 * true without using the group's result.
 	 */
-	public final boolean isItemChecked(int index) {
+	public final boolean checkItem(int index) {
 		boolean ret = true;
 		switch (index) {
 		case 0:

@@ -3,6 +3,6 @@ package com.quarirel.view.readingpage;
 /**
  * Receives a brightness level picked on the brightness panel.
  */
-public interface ViewFontListener {
+public interface BrightnessListener {
 	void onBrightnessChanged(int level);
 }
