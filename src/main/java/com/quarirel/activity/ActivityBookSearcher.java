@@ -32,19 +32,19 @@ import java.util.List;
 public class ActivityBookSearcher extends BaseActivity implements
 		View.OnClickListener, AdapterView.OnItemClickListener {
 	
-	ListView hintListView;
+	ListView hotWordListView;
 	ListView resultListView;
 	EditText searchInput;
 	View clearButton;
-	private ListView historyListView;
+	private ListView suggestListView;
 	View tipView;
 	private View backButton;
 	TextView loadingText;
 	
 	CollapsibleHeaderView footerView;
 	RankItemAdapter resultAdapter;
-	HotWordAdapter hintAdapter;
-	SuggestAdapter historyAdapter;
+	HotWordAdapter hotWordAdapter;
+	SuggestAdapter suggestAdapter;
 	TextView hotWordsLabel;
 	
 	Handler workerHandler;
@@ -77,7 +77,7 @@ public class ActivityBookSearcher extends BaseActivity implements
      */
     int pageIndex = 1;
     
-    final void showSuggestions() {
+    final void showHotWords() {
         if (hotWords.size() == 0) {
             hotWordsLabel.setVisibility(View.GONE);
         } else {
@@ -86,7 +86,7 @@ public class ActivityBookSearcher extends BaseActivity implements
         }
         loadingText.setVisibility(View.GONE);
         resultListView.setVisibility(View.GONE);
-        hintListView.setVisibility(View.VISIBLE);
+        hotWordListView.setVisibility(View.VISIBLE);
     }
 
     public static void start(Context context, String keyword, String type) {
@@ -107,7 +107,7 @@ public class ActivityBookSearcher extends BaseActivity implements
        // page repeats that same keyword.
        this.keyword = keyword;
        // The hot words give way, so the results can show when they arrive.
-       hintListView.setVisibility(View.GONE);
+       hotWordListView.setVisibility(View.GONE);
         // When the online setting search_enable is "false", a type "0" search sends a fixed word
         // to the server instead of the typed keyword.
         if (this.searchType.equals("0")
@@ -211,7 +211,7 @@ public class ActivityBookSearcher extends BaseActivity implements
             if (this.hotWords.isEmpty()) {
                 loadHotWords();
             } else {
-                showSuggestions();
+                showHotWords();
                 resultListView.setVisibility(View.GONE);
                 hotWordsLabel.setVisibility(View.VISIBLE);
                 if (tipView.getVisibility() == View.VISIBLE) {
@@ -226,11 +226,11 @@ public class ActivityBookSearcher extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_book_searcher);
-		hintListView = (ListView) findViewById(R.id.search_keywords_hint);
+		hotWordListView = (ListView) findViewById(R.id.search_keywords_hint);
 		resultListView = (ListView) findViewById(R.id.search_result_list);
 		searchInput = (EditText) findViewById(R.id.search_edit);
 		clearButton = findViewById(R.id.search_clear_button);
-		historyListView = (ListView) findViewById(R.id.search_suggest_list);
+		suggestListView = (ListView) findViewById(R.id.search_suggest_list);
 		tipView = findViewById(R.id.search_tip);
 		hotWordsLabel = (TextView) findViewById(R.id.hot_words_label);
 		backButton = findViewById(R.id.search_back);
@@ -243,10 +243,10 @@ public class ActivityBookSearcher extends BaseActivity implements
                 searchResults);
         resultListView.setAdapter(resultAdapter);
 		
-        hintAdapter = new HotWordAdapter(this);
-        hintListView.setAdapter(hintAdapter);
-        historyAdapter = new SuggestAdapter(this);
-        historyListView.setAdapter(historyAdapter);
+        hotWordAdapter = new HotWordAdapter(this);
+        hotWordListView.setAdapter(hotWordAdapter);
+        suggestAdapter = new SuggestAdapter(this);
+        suggestListView.setAdapter(suggestAdapter);
         
 		// When the online setting search_visiable is "false", the search area stays in the layout
 		// but is made invisible.
@@ -259,12 +259,12 @@ public class ActivityBookSearcher extends BaseActivity implements
         
 		clearButton.setOnClickListener(this);
 		findViewById(R.id.search_button).setOnClickListener(this);
-		hintListView.setOnItemClickListener(
+		hotWordListView.setOnItemClickListener(
 				new HotWordItemClickListener(this));
 		searchInput.addTextChangedListener(inputWatcher);
 		searchInput.setOnEditorActionListener(
 				new SearchEditorActionListener(this));
-		historyListView.setOnItemClickListener(
+		suggestListView.setOnItemClickListener(
 				new SuggestItemClickListener(this));
         resultListView.setOnItemClickListener(this);
         

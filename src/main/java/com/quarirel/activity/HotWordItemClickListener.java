@@ -13,14 +13,14 @@ final class HotWordItemClickListener implements AdapterView.OnItemClickListener{
 		this.searcher = searcher;
 	}
 	
-	public final @Override void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+	public final @Override void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Set before setText so the text watcher skips a suggestion request.
 		searcher.searching = true;
-		searcher.searchInput.setText(searcher.hotWords.get(paramInt));
+		searcher.searchInput.setText(searcher.hotWords.get(position));
 		// Places the cursor at the end of the inserted word.
-		searcher.searchInput.setSelection(searcher.hotWords.get(paramInt).length());
+		searcher.searchInput.setSelection(searcher.hotWords.get(position).length());
 		searcher.resetResults();
 		searcher.searchType = "0";
-		searcher.search(searcher.hotWords.get(paramInt));
+		searcher.search(searcher.hotWords.get(position));
 	}
 }

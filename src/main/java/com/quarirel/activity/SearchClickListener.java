@@ -12,7 +12,7 @@ final class SearchClickListener implements View.OnClickListener{
 		this.searcher = searcher;
 	}
 	
-	public final @Override void onClick(View paramView) {
+	public final @Override void onClick(View v) {
 		ActivityBookSearcher.loadNextPage(searcher);
 	}
 	

@@ -18,10 +18,10 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
 	}
 
 	@SuppressLint("NewApi") 
-	public final @Override boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent) {
+	public final @Override boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
 		
 		// A null key event with any action other than search is left to the system.
-		if (paramInt != EditorInfo.IME_ACTION_SEARCH && (paramKeyEvent == null || paramKeyEvent.getKeyCode() != KeyEvent.KEYCODE_ENTER)){
+		if (actionId != EditorInfo.IME_ACTION_SEARCH && (event == null || event.getKeyCode() != KeyEvent.KEYCODE_ENTER)){
 			return false;
 		}
 		// callOnClick needs API 15, which the lint suppression above covers.

@@ -35,13 +35,13 @@ final class SearchHandler extends Handler {
 			case 1200:
 				searcher.hotWords.clear();
 				searcher.hotWords.addAll((List) msg.obj);
-				searcher.hintAdapter.notifyDataSetChanged();
-				searcher.showSuggestions();
+				searcher.hotWordAdapter.notifyDataSetChanged();
+				searcher.showHotWords();
 				break;
 			case 200:// 显示更多
 				searcher.footerView.show();
-				// The results list is shown only when the hint list is not covering it.
-				if (searcher.hintListView.getVisibility() != View.VISIBLE) {
+				// The results list is shown only when the hot word list is not covering it.
+				if (searcher.hotWordListView.getVisibility() != View.VISIBLE) {
 					searcher.resultListView.setVisibility(View.VISIBLE);
 				}
 				// A first page jumps back to the top so a new search does not keep the old scroll
@@ -55,7 +55,7 @@ final class SearchHandler extends Handler {
 			// Same as 200 but with no further pages, so the footer stays hidden.
 			case 201:
 				searcher.footerView.hide();
-				if (searcher.hintListView.getVisibility() != View.VISIBLE) {
+				if (searcher.hotWordListView.getVisibility() != View.VISIBLE) {
 					searcher.resultListView.setVisibility(View.VISIBLE);
 				}
 				if (searcher.pageIndex == 1) {
@@ -68,7 +68,7 @@ final class SearchHandler extends Handler {
 			case 2200:
 				searcher.suggestions.clear();
 				searcher.suggestions.addAll((List) msg.obj);
-				searcher.historyAdapter.notifyDataSetChanged();
+				searcher.suggestAdapter.notifyDataSetChanged();
 				if (searcher.tipView.getVisibility() != View.VISIBLE) {
 					searcher.tipView.setVisibility(View.VISIBLE);
 				}

@@ -34,15 +34,15 @@ final class SearchResultCallback extends ResultParser{
 				// The items go to the UI thread with the message, which appends them to the list
 				// the adapter shows.
 				List results = new ArrayList();
-				JSONArray arr = json.optJSONArray("items");
+				JSONArray items = json.optJSONArray("items");
 				// With no direct hits the "guess_like_items" array is used instead; a missing
 				// array throws and is caught below.
-				if(arr.length() == 0){
-					JSONArray arr1 = json.optJSONArray("guess_like_items");
-					if(arr1.length() > 0){
-						for(int i = 0; i < arr1.length(); i++){
+				if(items.length() == 0){
+					JSONArray guessLikeItems = json.optJSONArray("guess_like_items");
+					if(guessLikeItems.length() > 0){
+						for(int i = 0; i < guessLikeItems.length(); i++){
 							RankItem item = new RankItem();
-							item.parseSearchResultJson(arr1.getJSONObject(i));
+							item.parseSearchResultJson(guessLikeItems.getJSONObject(i));
 							results.add(item);
 						}
 						searcher.uiHandler.obtainMessage(400, results).sendToTarget();
@@ -50,9 +50,9 @@ final class SearchResultCallback extends ResultParser{
 						searcher.uiHandler.sendEmptyMessage(404);
 					}
 				}else{
-					for(int i = 0; i < arr.length(); i++){
+					for(int i = 0; i < items.length(); i++){
 						RankItem item = new RankItem();
-						item.parseSearchResultJson(arr.getJSONObject(i));
+						item.parseSearchResultJson(items.getJSONObject(i));
 						results.add(item);
 					}
 					int total = json.optInt("total");

@@ -14,7 +14,7 @@ final class SearchTextWatcher implements TextWatcher{
 		this.searcher = searcher;
 	}
 
-	public @Override void afterTextChanged(Editable arg0) {
+	public @Override void afterTextChanged(Editable s) {
 	}
 
 	public @Override void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -24,10 +24,10 @@ final class SearchTextWatcher implements TextWatcher{
 		if(searcher.searchInput.getText().toString().length() != 0){
 			searcher.clearButton.setVisibility(View.VISIBLE);
 		}else{
-			// An emptied field also hides the tip view and falls back to the suggestion list.
+			// An emptied field also hides the tip view and falls back to the hot word list.
 			searcher.clearButton.setVisibility(View.GONE);
 			searcher.tipView.setVisibility(View.GONE);
-			searcher.showSuggestions();
+			searcher.showHotWords();
 		}
 		// searching blocks suggestion requests while setText from a chosen item fires this
 		// watcher.

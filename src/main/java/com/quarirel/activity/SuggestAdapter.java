@@ -11,23 +11,23 @@ public final class SuggestAdapter extends BaseAdapter {
 
 	private ActivityBookSearcher searcher;
 
-	public SuggestAdapter(ActivityBookSearcher paramActivityBookSearcher) {
-		searcher = paramActivityBookSearcher;
+	public SuggestAdapter(ActivityBookSearcher searcher) {
+		this.searcher = searcher;
 	}
 
 	public int getCount() {
 		return searcher.suggestions.size();
 	}
 
-	public Object getItem(int paramInt) {
-		return searcher.suggestions.get(paramInt);
+	public Object getItem(int position) {
+		return searcher.suggestions.get(position);
 	}
 
-	public long getItemId(int paramInt) {
+	public long getItemId(int position) {
 		return 0L;
 	}
 
-	public View getView(int paramInt, View convertView, ViewGroup paramViewGroup) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			// Rows are HeaderView instances only, so a recycled view of any other type would fail
 			// the cast below.
@@ -35,7 +35,7 @@ public final class SuggestAdapter extends BaseAdapter {
 		}
 
 		HeaderView headerView = (HeaderView)convertView;
-		headerView.setTitle((String)searcher.suggestions.get(paramInt));
+		headerView.setTitle(searcher.suggestions.get(position));
 		
 		return headerView;
 	}

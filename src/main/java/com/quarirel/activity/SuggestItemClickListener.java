@@ -13,15 +13,15 @@ final class SuggestItemClickListener implements AdapterView.OnItemClickListener{
 		this.searcher = searcher;
 	}
 
-	public final @Override void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+	public final @Override void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if(!searcher.searching){
 			// Set first so setText below does not trigger a suggestion request.
 			searcher.searching = true;
-			searcher.searchInput.setText(searcher.suggestions.get(paramInt));
-			searcher.searchInput.setSelection(searcher.suggestions.get(paramInt).length());
+			searcher.searchInput.setText(searcher.suggestions.get(position));
+			searcher.searchInput.setSelection(searcher.suggestions.get(position).length());
 			searcher.tipView.setVisibility(View.GONE);
 			searcher.resetResults();
-			searcher.search(searcher.suggestions.get(paramInt));
+			searcher.search(searcher.suggestions.get(position));
 		}
 	}
 }
