@@ -51,7 +51,7 @@ public class ActivityBookCity extends BaseActivity implements View.OnClickListen
 	List labelItems = new ArrayList();
 	
 	/**
-	 * typeCode tags chapter entries and categoryCode tags label headers; the click handler passes
+	 * typeCode tags label entries and categoryCode tags label headers; the click handler passes
 	 * the code to the searcher.
 	 */
 	private String typeCode = "7";
@@ -74,7 +74,7 @@ public class ActivityBookCity extends BaseActivity implements View.OnClickListen
 								errorListener);
 	}
 	private void loadRankList() {
-		RequestManager.addRequest("http://api.easou.com/api/bookapp/rank.m?cid=eef_easou_book", null, new RankResponseListener2(this), 
+		RequestManager.addRequest("http://api.easou.com/api/bookapp/rank.m?cid=eef_easou_book", null, new RankListResponseListener(this), 
 				errorListener);
 	}
 	private void loadLabels() {
@@ -136,7 +136,7 @@ public class ActivityBookCity extends BaseActivity implements View.OnClickListen
 				labelHeader.setTag(builder.toString());
 				label.addView(labelHeader); //add label header
 				//label content
-				if(category.chapters != null && category.chapters.size() > 0) {
+				if(category.labels != null && category.labels.size() > 0) {
 					LinearLayout content = new LinearLayout(this);
 					LinearLayout.LayoutParams clp = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 					content.setLayoutParams(clp);
@@ -148,7 +148,7 @@ public class ActivityBookCity extends BaseActivity implements View.OnClickListen
 					// Each line shares its width among 4 equal-weight cells.
 					line.setWeightSum(4);
 					
-					int size = category.chapters.size();
+					int size = category.labels.size();
 					for (int i = 1; i <= size; i++) {
 						// A line is added and a new one started before entries 5, 9, 13 ..., so
 						// each line holds 4. With 9 entries this gives lines of 4, 4 and 1.
@@ -159,20 +159,20 @@ public class ActivityBookCity extends BaseActivity implements View.OnClickListen
 							line.setWeightSum(4);
 						}
 						
-						TextView chapter = new TextView(this);
-						chapter.setLayoutParams(new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
-						chapter.setPadding(10, 30, 10, 30);
-						chapter.setText((CharSequence) category.chapters.get(i - 1));
-						chapter.setOnClickListener(this);
-						builder = new StringBuilder(String.valueOf(category.chapters.get(i - 1)));
+						TextView labelView = new TextView(this);
+						labelView.setLayoutParams(new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+						labelView.setPadding(10, 30, 10, 30);
+						labelView.setText((CharSequence) category.labels.get(i - 1));
+						labelView.setOnClickListener(this);
+						builder = new StringBuilder(String.valueOf(category.labels.get(i - 1)));
 						builder.append("_").append(typeCode); //name_typeCode
-						chapter.setTag(builder.toString());
-						chapter.setTextSize(15);
-						chapter.setTextColor(Color.DKGRAY);
-						chapter.setGravity(Gravity.CENTER);
-						chapter.setBackgroundResource(R.drawable.item_bg_green);
+						labelView.setTag(builder.toString());
+						labelView.setTextSize(15);
+						labelView.setTextColor(Color.DKGRAY);
+						labelView.setGravity(Gravity.CENTER);
+						labelView.setBackgroundResource(R.drawable.item_bg_green);
 						
-						line.addView(chapter);
+						line.addView(labelView);
 						// The last line, full or not, is added once the final entry is placed.
 						if(i == size){
 							content.addView(line);

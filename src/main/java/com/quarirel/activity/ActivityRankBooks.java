@@ -66,11 +66,11 @@ public class ActivityRankBooks extends BaseActivity
     }
 
     public static void start(
-            Context context, String name, String type, String id) {
+            Context context, String name, String type, String rankType) {
         Intent intent = new Intent(context, ActivityRankBooks.class);
         intent.putExtra("rank_name", name);
         intent.putExtra("type", type);
-        intent.putExtra("rank_type", id);
+        intent.putExtra("rank_type", rankType);
         context.startActivity(intent);
     }
 

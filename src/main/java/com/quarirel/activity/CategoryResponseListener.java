@@ -27,17 +27,17 @@ final class CategoryResponseListener implements Response.Listener<JSONObject>{
 			int num = jsonArray.length();
 			for(int i = 0; i < num; i++){
 				JSONObject json = jsonArray.getJSONObject(i);
-				BookCache lt = new BookCache();
+				BookCache category = new BookCache();
 				// Unlike optString, getString throws when "cata" or "labels" is missing, which
 				// skips the view build below; the catch still closes the dialog.
-				lt.name = json.getString("cata");
+				category.name = json.getString("cata");
 				// A labels value of "a,b" yields two labels; an empty string still yields one
 				// empty label.
-				String[] strs = json.getString("labels").split(",");
-				for(String str : strs){
-					lt.addItem(str);
+				String[] labels = json.getString("labels").split(",");
+				for(String label : labels){
+					category.addItem(label);
 				}
-				city.labelItems.add(lt);
+				city.labelItems.add(category);
 			}
 			city.bookAdapter.notifyDataSetChanged();
 			city.buildLabelViews();

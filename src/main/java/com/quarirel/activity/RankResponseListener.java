@@ -15,10 +15,10 @@ import org.json.JSONObject;
  * Adds one page of ranked books and decides whether more can be loaded.
  */
 final class RankResponseListener implements Response.Listener {
-	private ActivityRankBooks books;
+	private ActivityRankBooks owner;
 
 	RankResponseListener(ActivityRankBooks owner) {
-		this.books = owner;
+		this.owner = owner;
 	}
 
 	@Override
@@ -35,9 +35,9 @@ final class RankResponseListener implements Response.Listener {
 			for (int i = 0; i < len; i++) {
 				item = array.getJSONObject(i);
 				RankBookItem rankBook = new RankBookItem(item);
-				books.books.add(rankBook);
+				owner.books.add(rankBook);
 			}
-			books.adapter.notifyDataSetChanged();
+			owner.adapter.notifyDataSetChanged();
 
 			int total = object.optInt("total");
 			// 有更多的数据？
@@ -46,15 +46,15 @@ final class RankResponseListener implements Response.Listener {
 			int lastPage = total % pageSize == 0 ? total / pageSize : total
 					/ pageSize + 1;
 			// A missing total counts as 0, so the loading footer is hidden.
-			if (books.pageNumber < lastPage) {
-				books.footerView.show();
+			if (owner.pageNumber < lastPage) {
+				owner.footerView.show();
 			} else {
-				books.footerView.hide();
+				owner.footerView.hide();
 			}
 		} catch (JSONException e) {
 			QuariRelApp.getInstance().showToast("加载数据失败了!",Toast.LENGTH_SHORT);
 		}
 		// The loading dialog is closed whether parsing worked or not.
-		BookCache.dismissDelayed(books.loadingDialog, books);
+		BookCache.dismissDelayed(owner.loadingDialog, owner);
 	}
 }

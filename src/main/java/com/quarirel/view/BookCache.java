@@ -29,13 +29,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Static helpers for the chapter catalog table, chapter cache files, dialogs and logging. The
- * instance fields only collect chapter md5 strings.
+ * Static helpers for the chapter catalog table, chapter cache files, dialogs and logging. An
+ * instance holds one label category of the book city: its name and its labels.
  */
 public class BookCache {
 
 	public String name;
-	public List chapters;
+	public List labels;
 
 	public static int getMaxSeq(int gid) {
 		String sql;
@@ -84,11 +84,11 @@ public class BookCache {
 		return dlg;
 	}
 
-	public void addItem(String md5) {
-		if (chapters == null) {
-			chapters = new ArrayList();
+	public void addItem(String label) {
+		if (labels == null) {
+			labels = new ArrayList();
 		}
-		chapters.add(md5);
+		labels.add(label);
 	}
 
 	/**

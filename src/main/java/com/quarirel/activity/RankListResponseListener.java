@@ -16,10 +16,10 @@ import org.json.JSONObject;
  * Appends one row per entry of the "item" array to the shared rank list, then refreshes the
  * adapter; entries are added, never cleared, so a repeated response duplicates rows.
  */
-final class RankResponseListener2 implements Response.Listener<JSONObject>{
+final class RankListResponseListener implements Response.Listener<JSONObject>{
 	private ActivityBookCity city;
 	
-	RankResponseListener2(ActivityBookCity city){
+	RankListResponseListener(ActivityBookCity city){
 		this.city = city;
 	}
 	
