@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * update check.
  */
 public class MainActivity extends TabActivity implements CheckUpdateListener, PostChoiceListener{
-	private UpdateChecker updateHelper;
+	private UpdateChecker updateChecker;
 	private CheckUpdateListener updateListener;
 	private PostChoiceListener choiceListener;
 	/**
@@ -44,9 +44,9 @@ public class MainActivity extends TabActivity implements CheckUpdateListener, Po
         TextView titleView = (TextView) indicator.findViewById(R.id.tab_label);
         titleView.setText(text);
         
-        Intent shelfIntent = new Intent(this, cls);
-        TabHost.TabSpec bookshelf = tabHost.newTabSpec(tag).setIndicator(indicator).setContent(shelfIntent);  
-        tabHost.addTab(bookshelf);  
+        Intent intent = new Intent(this, cls);
+        TabHost.TabSpec tabSpec = tabHost.newTabSpec(tag).setIndicator(indicator).setContent(intent);  
+        tabHost.addTab(tabSpec);  
     } 
 	 @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,7 +56,7 @@ public class MainActivity extends TabActivity implements CheckUpdateListener, Po
         addTab(R.drawable.ic_tab_bookcity, "book_ranks", ActivityBookCity.class, "书城");
         updateListener = this;
         choiceListener = this;
-        updateHelper = new UpdateChecker(this, choiceListener);
+        updateChecker = new UpdateChecker(this, choiceListener);
         OnlineConfigAgent.getInstance().updateOnlineConfig(this);
         // The first check passes true; the one in onResume passes false and runs only once the app
         // cache is ready.
@@ -103,11 +103,11 @@ public class MainActivity extends TabActivity implements CheckUpdateListener, Po
 	@Override
 	public void checkUpdateResponse(KirinCheckState state, HashMap respond) {
 		if (state == KirinCheckState.NEWER_VERSION_FOUND) {
-			updateHelper.onUpdateInfo(respond);
+			updateChecker.onUpdateInfo(respond);
 		}
 	}
 
 	@Override
-	public void PostUpdateChoiceResponse(JSONObject choice) {
+	public void PostUpdateChoiceResponse(JSONObject response) {
 	}
 }

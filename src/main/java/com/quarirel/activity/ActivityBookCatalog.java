@@ -146,12 +146,12 @@ public class ActivityBookCatalog extends BaseActivity implements AdapterView.OnI
 	
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
-		Chapter catalog = chapterList.getChapter(position);
+		Chapter chapter = chapterList.getChapter(position);
 		Intent intent = new Intent(this, ActivityRead.class);
-		intent.putExtra("gid", catalog.getGid());
-		intent.putExtra("nid", catalog.getNid());
+		intent.putExtra("gid", chapter.getGid());
+		intent.putExtra("nid", chapter.getNid());
 		intent.putExtra("readPosition", 0);
-		intent.putExtra("sequence", catalog.getSeq());
+		intent.putExtra("sequence", chapter.getSeq());
 		ActivityBookCatalog.this.startActivity(intent);
 		ActivityBookCatalog.this.finish();
 	}

@@ -47,7 +47,7 @@ public class ActivityBookInfo extends BaseActivity implements
 	int bookId;
 	Book bookInfo;
 	private BookList dataStore;
-	BookInfoHandler infoLoader;
+	BookInfoHandler infoHandler;
 	private BookList bookShelf;
 
     private void bindBookInfo() {
@@ -209,7 +209,7 @@ public class ActivityBookInfo extends BaseActivity implements
         HandlerThread thread = new HandlerThread("activity_book_info");
         thread.start();
         workerHandler = new Handler(thread.getLooper());
-        infoLoader = new BookInfoHandler(this);
+        infoHandler = new BookInfoHandler(this);
         bookShelf = QuariRelApp.getInstance().getBookList();
         navBar = (NavigationBar) findViewById(R.id.navigation_bar);
         coverImage = (NetworkImageView) findViewById(R.id.bookinfo_coverimage);

@@ -26,7 +26,7 @@ import java.util.Timer;
 public class ActivityBookShelf extends BaseActivity implements
         AdapterView.OnItemClickListener, BookShelfListener {
 	public BookList bookShelf;
-	public ArrayList books;
+	public ArrayList itemViews;
 	private ListView listView;
 	private View emptyView;
 	ShelfAdapter adapter;

@@ -28,18 +28,18 @@ public class ActivitySettings extends BaseActivity implements View.OnClickListen
 	private View backButton;
 	private View updateButton;
 	private TextView versionText;
-	private UpdateChecker updateDialog;
+	private UpdateChecker updateChecker;
 	private TextView aboutText;
 	private CheckUpdateListener updateListener;
 	private PostChoiceListener choiceListener;
 
 	@Override
-	public void PostUpdateChoiceResponse(JSONObject arg0) {
+	public void PostUpdateChoiceResponse(JSONObject response) {
 	}
 
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	@Override
-	public void checkUpdateResponse(KirinCheckState checkState, HashMap hashmap) {
+	public void checkUpdateResponse(KirinCheckState checkState, HashMap updateInfo) {
 		// Only up-to-date and newer-version results reach the user; a failed check is dropped
 		// silently.
 		if (checkState == KirinCheckState.ALREADY_UP_TO_DATE) {
@@ -49,7 +49,7 @@ public class ActivitySettings extends BaseActivity implements View.OnClickListen
 		} else if (checkState == KirinCheckState.NEWER_VERSION_FOUND) {
 			// The update info map goes to the dialog, which reports the user's choice back through
 			// choiceListener.
-			updateDialog.onUpdateInfo(hashmap);
+			updateChecker.onUpdateInfo(updateInfo);
 		}
 	}
 
@@ -76,7 +76,7 @@ public class ActivitySettings extends BaseActivity implements View.OnClickListen
 		aboutText = (TextView) findViewById(R.id.setting_about);
 		updateListener = this;
 		choiceListener = this;
-		updateDialog = new UpdateChecker(this, choiceListener);
+		updateChecker = new UpdateChecker(this, choiceListener);
 		backButton.setOnClickListener(this);
 		updateButton.setOnClickListener(this);
 		// The same version string feeds both the version line and the about line.

@@ -17,8 +17,8 @@ final class BookInfoHandler extends Handler{
 
 	public final @Override void handleMessage(Message msg) {
 		ActivityBookInfo info = (ActivityBookInfo)infoRef.get();
-		// Messages are dropped once the activity is gone or its infoLoader is null.
-		if(info != null && info.infoLoader != null)
+		// Messages are dropped once the activity is gone or its infoHandler is null.
+		if(info != null && info.infoHandler != null)
 			info.onBookInfoLoaded(msg.what);
 	}
 }

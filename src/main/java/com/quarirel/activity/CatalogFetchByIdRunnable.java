@@ -17,11 +17,11 @@ final class CatalogFetchByIdRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		List chapterList = ChapterManager.getInstance().getChapterList(catalog.bookInfo).getChapters();
+		List chapters = ChapterManager.getInstance().getChapterList(catalog.bookInfo).getChapters();
 		// Both a null list and an empty list count as failure (404), and the old chapters are
 		// kept.
-		if (chapterList != null && chapterList.size() != 0) {
-			catalog.chapterList.setChapters(chapterList);
+		if (chapters != null && chapters.size() != 0) {
+			catalog.chapterList.setChapters(chapters);
 			catalog.callbackHandler.sendEmptyMessage(200);
 		} else {
 			catalog.callbackHandler.sendEmptyMessage(404);

@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Reports the outcome to infoLoader as what 200 on success and 500 on an empty body, failure flag
+ * Reports the outcome to infoHandler as what 200 on success and 500 on an empty body, failure flag
  * or bad JSON.
  */
 final class CoverFetchCallback extends ResultParser{
@@ -17,7 +17,7 @@ final class CoverFetchCallback extends ResultParser{
 	}
 	
 	public final @Override Object emptyResult() {
-		task.info.infoLoader.sendEmptyMessage(500);
+		task.info.infoHandler.sendEmptyMessage(500);
 		return null;
 	}
 	
@@ -29,13 +29,13 @@ final class CoverFetchCallback extends ResultParser{
 				// The book info is filled before the 200 message is sent, so the handler sees
 				// parsed data.
 				task.info.bookInfo.parseJson(json);
-				task.info.infoLoader.sendEmptyMessage(200);
+				task.info.infoHandler.sendEmptyMessage(200);
 			}else{
-				task.info.infoLoader.sendEmptyMessage(500);
+				task.info.infoHandler.sendEmptyMessage(500);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			task.info.infoLoader.sendEmptyMessage(500);
+			task.info.infoHandler.sendEmptyMessage(500);
 		}
 		return null;
 	}

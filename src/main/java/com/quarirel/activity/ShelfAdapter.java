@@ -9,7 +9,7 @@ import com.quarirel.view.BookRankItemView;
 import java.util.ArrayList;
 
 /**
- * Rows come from bookShelf, while books just keeps every row view created.
+ * Rows come from bookShelf, while itemViews just keeps every row view created.
  */
 final class ShelfAdapter extends BaseAdapter {
 
@@ -18,11 +18,11 @@ final class ShelfAdapter extends BaseAdapter {
 	public ShelfAdapter(ActivityBookShelf shelf) {
 		this.shelf = shelf;
 		// The list is replaced here, so building a new adapter drops the old rows.
-		shelf.books = new ArrayList<>();
+		shelf.itemViews = new ArrayList<>();
 	}
 
 	public final void clearItems() {
-		shelf.books.clear();
+		shelf.itemViews.clear();
 	}
 
 	@Override
@@ -46,7 +46,7 @@ final class ShelfAdapter extends BaseAdapter {
 		if (convertView == null) {
 			itemView = new BookRankItemView(shelf);
 			// Only new views are recorded; recycled ones are already in the list.
-			shelf.books.add(itemView);
+			shelf.itemViews.add(itemView);
 		} else {
 			itemView = (BookRankItemView) convertView;
 		}

@@ -56,9 +56,9 @@ public final class CatalogAdapter extends BaseAdapter {
 		    holder.badgeView = (TextView)convertView.findViewById(R.id.chapter_tag);
 		    convertView.setTag(holder);
 		}
-		 Chapter book = chapters.getChapter(position);
-		holder.titleView.setText(book.getTitle());
-		if(!book.hasBadge()){
+		 Chapter chapter = chapters.getChapter(position);
+		holder.titleView.setText(chapter.getTitle());
+		if(!chapter.hasBadge()){
 			holder.badgeView.setVisibility(View.GONE);
 		}else {
 			holder.badgeView.setVisibility(View.VISIBLE);
@@ -66,7 +66,7 @@ public final class CatalogAdapter extends BaseAdapter {
 		// 设置显示文字颜色 
 		if (chapters.getBook().readChapterIndex == position + 1) {
 			holder.titleView.setTextColor(Color.RED);
-		} else if(book.isCached()) {
+		} else if(chapter.isCached()) {
 			holder.titleView.setTextColor(Color.BLACK);
 		}else {
 			holder.titleView.setTextColor(Color.GRAY);

@@ -82,7 +82,7 @@ public class FileUtils {
             return false;
         } finally {
             if (reader != null) {
-                try { reader.close(); } catch (IOException exeption) { };
+                try { reader.close(); } catch (IOException exception) { };
             }
             if (writer != null) {
                 try { writer.close(); } catch (IOException exception) { };
@@ -120,7 +120,7 @@ public class FileUtils {
             } catch (IOException exception) {
                 exception.printStackTrace();
             } finally {
-                try { reader.close(); } catch (IOException exeption) { }
+                try { reader.close(); } catch (IOException exception) { }
                 try { writer.close(); } catch (IOException exception) { }
             }
         }

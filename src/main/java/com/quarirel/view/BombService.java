@@ -9,7 +9,7 @@ import com.quarirel.bookshelf.BookshelfDao;
 public class BombService extends IntentService {
 
 	public BombService() {
-		super("bombServcie");
+		super("BombService");
 
 	}
 

@@ -66,7 +66,7 @@ public class DownloadService extends IntentService {
 		StringBuffer nids = new StringBuffer();
 		StringBuffer sorts = new StringBuffer();
 		StringBuffer gsorts = new StringBuffer();
-		StringBuffer chapter_names = new StringBuffer();
+		StringBuffer chapterNames = new StringBuffer();
 		StringBuffer sequences = new StringBuffer();
 		for(int i=0;i<chapters.size();i++){
 			Chapter chapter=chapters.get(i);
@@ -75,7 +75,7 @@ public class DownloadService extends IntentService {
 				nids.append(chapter.getNid()).append("!@");
 				sorts.append(chapter.getSort()).append("!@");
 				gsorts.append(chapter.getGsort()).append("!@");
-				chapter_names.append(URLEncoder.encode(chapter.getTitle())).append("!@");
+				chapterNames.append(URLEncoder.encode(chapter.getTitle())).append("!@");
 				sequences.append(chapter.getSeq()).append("!@");
 			}
 			// uncached chapters are requested in batches, flushed every tenth index and at the end
@@ -87,7 +87,7 @@ public class DownloadService extends IntentService {
 					param+="&nid="+nids.substring(0, nids.length()-2);
 					param+="&sort="+sorts.substring(0, sorts.length()-2);
 					param+="&gsort="+gsorts.substring(0, gsorts.length()-2);
-					param+="&chapter_name="+chapter_names.substring(0, chapter_names.length()-2);
+					param+="&chapter_name="+chapterNames.substring(0, chapterNames.length()-2);
 					param+="&sequence="+sequences.substring(0, sequences.length()-2);
 					String batchURL="http://api.easou.com/api/bookapp/batch_chapter.m?&version=001&os=android&cid=YOUR_CID&";
 					batchURL=batchURL+param;
@@ -99,7 +99,7 @@ public class DownloadService extends IntentService {
 					nids.setLength(0);
 					sorts.setLength(0);
 					gsorts.setLength(0);
-					chapter_names.setLength(0);
+					chapterNames.setLength(0);
 					sequences.setLength(0);
 					this.notificationBuilder.setProgress(count, i, false);
 					this.notificationBuilder.setContentText("正在缓存第"+i+"章，共"+count+"章");
@@ -134,13 +134,13 @@ public class DownloadService extends IntentService {
 				.getInstance().getAppContext()).setSmallIcon(R.drawable.icon);
 		this.notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		int gid = intent.getIntExtra("gid", 0); //$NON-NLS-1$
-		Book lastReadingBook = QuariRelApp.getInstance().getBookList()
+		Book book = QuariRelApp.getInstance().getBookList()
 				.getBookById(gid);
 		// A missing or non-positive gid extra ends the intent without any notification.
-		if (lastReadingBook == null || gid <= 0)
+		if (book == null || gid <= 0)
 			return;
 
-		this.downloadChapters(lastReadingBook);
+		this.downloadChapters(book);
 
 	}
 

@@ -74,20 +74,20 @@ public class NavigationBar extends FrameLayout {
 		if (rightIcon != -1 || rightTitle != null) {
 			// The first child of the right container is reused if one is present, so the layout
 			// may predefine it. Otherwise a new item is added.
-			NavigationItem childAt;
+			NavigationItem item;
 			if (this.rightContainer.getChildCount() != 0)
-				childAt = (NavigationItem) this.rightContainer.getChildAt(0);
+				item = (NavigationItem) this.rightContainer.getChildAt(0);
 			else {
-				childAt = new NavigationItem(this, this.getContext());
+				item = new NavigationItem(this, this.getContext());
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.WRAP_CONTENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT);
 				params.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
-				this.rightContainer.addView(childAt, params);
+				this.rightContainer.addView(item, params);
 			}
 			// A rightIcon of -1 reaches setIcon, which removes the icon; only the title is shown.
-			childAt.setIcon(rightIcon);
-			childAt.setTitle(rightTitle);
+			item.setIcon(rightIcon);
+			item.setTitle(rightTitle);
 		}
 
 		if (title != null)
@@ -103,19 +103,19 @@ public class NavigationBar extends FrameLayout {
 	 * place instead of adding a second one.
 	 */
 	private void setLeftItem(int leftIcon, String leftTitle) {
-		NavigationItem childAt;
+		NavigationItem item;
 		if (this.leftContainer.getChildCount() != 0)
-			childAt = (NavigationItem) this.leftContainer.getChildAt(0);
+			item = (NavigationItem) this.leftContainer.getChildAt(0);
 		else {
-			childAt = new NavigationItem(this, this.getContext());
+			item = new NavigationItem(this, this.getContext());
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
 			params.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
-			this.leftContainer.addView(childAt, params);
+			this.leftContainer.addView(item, params);
 		}
-		childAt.setIcon(leftIcon);
-		childAt.setTitle(leftTitle);
+		item.setIcon(leftIcon);
+		item.setTitle(leftTitle);
 	}
 
 	public final View getLeftView() {

@@ -68,8 +68,8 @@ public final class ChapterManager {
 				String.valueOf(nid)
 		});
 		ChapterListParser parser = new ChapterListParser(gid);
-		HttpFetcher receiver = new HttpFetcher(parser);
-		List chapters = (List) receiver.fetch(url);
+		HttpFetcher fetcher = new HttpFetcher(parser);
+		List chapters = (List) fetcher.fetch(url);
 		if (chapters != null) {
 			// Numbers the chapters 1, 2, 3 ... in response order, matching index + 1 in
 			// ChapterList.
@@ -186,13 +186,13 @@ public final class ChapterManager {
 					}
 				}
 				if (this.currentList != null) {
-					Chapter aChapter = (Chapter) chapters.get(0);
+					Chapter firstChapter = (Chapter) chapters.get(0);
 					Book book = this.currentList.getBook();
-					if (book.gid == aChapter.getGid()) {
+					if (book.gid == firstChapter.getGid()) {
 						for (Object obj : chapters) {
 							Chapter chapter = (Chapter) obj;
-							Chapter currentchapter = this.currentList.getChapter(chapter.getSeq() - 1);
-							currentchapter.setCached(1);
+							Chapter currentChapter = this.currentList.getChapter(chapter.getSeq() - 1);
+							currentChapter.setCached(1);
 						}
 					}
 				}
@@ -228,8 +228,8 @@ public final class ChapterManager {
 						name
 				});
 				ChapterListParser parser = new ChapterListParser(book.gid);
-				HttpFetcher receiver = new HttpFetcher(parser);
-				List chapters = (List) receiver.fetch(url);
+				HttpFetcher fetcher = new HttpFetcher(parser);
+				List chapters = (List) fetcher.fetch(url);
 				// Books whose update request fails or returns nothing are skipped and do not make
 				// the result true.
 				if (chapters == null || chapters.size() <= 0) continue;
@@ -238,11 +238,11 @@ public final class ChapterManager {
 				if (this.currentList != null && this.currentList.getCount() > 0) {
 					Book currBook = this.currentList.getBook();
 					if (currBook.gid == book.gid) {
-						Chapter lastchapter = this.currentList.getChapter(this.currentList.getCount() - 1);
+						Chapter lastChapter = this.currentList.getChapter(this.currentList.getCount() - 1);
 						// New chapters continue numbering after the current last chapter, e.g. a
 						// last seq of 120 gives 121, 122 ... Chapters saved above still carry no
 						// seq, because this renumbering runs after saveChapters.
-						int sequence = lastchapter.getSeq() + 1;
+						int sequence = lastChapter.getSeq() + 1;
 						for (Object obj : chapters) {
 							Chapter chapter = (Chapter) obj;
 							chapter.setSeq(sequence);
@@ -291,18 +291,18 @@ public final class ChapterManager {
 				String.valueOf(gid)
 		});
 		if (this.currentList != null) {
-			Book book1 = this.currentList.getBook();
+			Book currentBook = this.currentList.getBook();
 			// Drops the in-memory list if it belongs to the deleted book, so it is not served from
 			// memory afterwards.
-			if (book1.gid == book.gid)
+			if (currentBook.gid == book.gid)
 				this.currentList = null;
 		}
 	}
 
 	public final void syncBook(Book book) {
 		if (this.currentList != null) {
-			Book book1 = this.currentList.getBook();
-			if (book1.gid == book.gid && this.currentList.getCount() > 0) {
+			Book currentBook = this.currentList.getBook();
+			if (currentBook.gid == book.gid && this.currentList.getCount() > 0) {
 				List chapters = this.currentList.getChapters();
 				BookCache.saveChapters(chapters);
 				updateBookFromChapters(book, chapters, false);
