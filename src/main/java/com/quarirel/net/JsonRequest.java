@@ -32,8 +32,7 @@ public final class JsonRequest extends Request {
     
     @Override
     protected final void deliverResponse(Object response) {
-    	JSONObject jo = (JSONObject) response;
-        listener.onResponse(jo);
+        listener.onResponse(response);
     }
 
 	/**

@@ -73,7 +73,7 @@ public class BookCache {
 	 */
 	public static ProgressDialog showLoading(ProgressDialog dlg, Context ctx) {
 		if (ctx == null)
-			return dlg = null;
+			return null;
 		if (dlg == null) {
 			dlg = ProgressDialog.show(ctx, "",
 					"  正在加载 ..."); //$NON-NLS-1$ //$NON-NLS-2$

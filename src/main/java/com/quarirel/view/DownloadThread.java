@@ -38,7 +38,7 @@ final class DownloadThread extends Thread {
 					updateDir.mkdir();					
 				}
 				
-				File updateFile = new File(updater.downloadDir, "quarirel" + (String) updater.updateInfo.get("version") + ".apk");				
+				File updateFile = new File(updater.downloadDir, "quarirel" + updater.updateInfo.get("version") + ".apk");				
 				FileOutputStream output = new FileOutputStream(updateFile);
 				
 				byte[] buffer = new byte[1024];

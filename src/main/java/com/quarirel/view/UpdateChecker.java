@@ -57,7 +57,7 @@ public final class UpdateChecker {
 	public final void showUpdateDialog(boolean isForceUpdate) {
 		
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
-		builder.setTitle("软件最新版本" + (String) updateInfo.get("version"));
+		builder.setTitle("软件最新版本" + updateInfo.get("version"));
 		
 		String note = (String) updateInfo.get("note");
 		if (note == null || "".equals(note)) {

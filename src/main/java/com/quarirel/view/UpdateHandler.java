@@ -44,7 +44,7 @@ final class UpdateHandler extends Handler {
 			break;
 			
 		case HANDLER_DOWNLOAD_FINISH:
-			File updateFile = new File(updater.downloadDir, "quarirel" + (String) updater.updateInfo.get("version") + ".apk");
+			File updateFile = new File(updater.downloadDir, "quarirel" + updater.updateInfo.get("version") + ".apk");
 			if (updateFile.exists() && hasMatchingSignature(updateFile)) {
 				Intent installIntent = new Intent(Intent.ACTION_VIEW);
 				installIntent.setDataAndType(Uri.parse("file://" + updateFile.toString()), "application/vnd.android.package-archive");
